@@ -1,0 +1,61 @@
+package com.branovik.form.manager;
+
+import com.branovik.base.manager.BaseManager;
+import com.branovik.base.model.CommonResult;
+import com.branovik.form.model.FormCustomComponent;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.web.multipart.MultipartHttpServletRequest;
+
+/**
+ * 自定义组件管理接口
+ *
+ */
+public interface FormCustomComponentManager extends BaseManager<FormCustomComponent> {
+
+    /**
+     * 根据别名获取数据
+     *
+     * @param alias
+     * @return com.branovik.form.model.FormCustomComponent
+     */
+    FormCustomComponent getByAlias(String alias);
+
+
+    /**
+     * 导入自定义组件
+     * @param multipartReq
+     * @param response
+     * @return
+     * @throws Exception
+     */
+     CommonResult<String> importData(MultipartHttpServletRequest multipartReq, HttpServletResponse response) throws Exception;
+
+    /**
+     * 导入自定义组件
+     * @param fileContent 自定义组件转成字符串内容
+     * @param alias 别名
+     * @return CommonResult<String>
+     * @throws Exception
+     */
+    CommonResult<String> importData(String fileContent, String alias) throws Exception;
+
+
+    /**
+     * 导入自定义组件校验
+     * @param list 自定义组件
+     * @param consumer 方法
+     */
+    void importCheck(List<FormCustomComponent> list, Consumer<FormCustomComponent> consumer);
+
+    /**
+     * 导入自定义组件
+     * @param list 自定义组件
+     * @param exportAlias 导出别名
+     */
+    void importData(List<FormCustomComponent> list, String exportAlias);
+}
