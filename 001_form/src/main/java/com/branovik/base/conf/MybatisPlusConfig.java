@@ -1,0 +1,26 @@
+package com.branovik.base.conf;
+
+import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
+import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * MyBatis-Plus 配置：分页插件（数据库类型按连接地址识别，如 H2、MySQL、MariaDB）
+ */
+@Configuration
+public class MybatisPlusConfig {
+
+	@Bean
+	public MybatisPlusInterceptor mybatisPlusInterceptor() {
+		MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
+		interceptor.addInnerInterceptor(new PaginationInnerInterceptor());
+		return interceptor;
+	}
+
+	@Bean
+	public AutoFillMetaObjectHandler autoFillMetaObjectHandler() {
+		return new AutoFillMetaObjectHandler();
+	}
+}

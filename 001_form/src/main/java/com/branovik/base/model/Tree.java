@@ -1,0 +1,7 @@
+package com.branovik.base.model;
+
+/**
+ * 树节点标记接口
+ */
+public interface Tree {
+}

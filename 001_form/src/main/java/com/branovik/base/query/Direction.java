@@ -1,0 +1,8 @@
+package com.branovik.base.query;
+
+/**
+ * 排序方向
+ */
+public enum Direction {
+	ASC, DESC
+}

@@ -1,0 +1,14 @@
+package com.branovik.base.util.time;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * 日期格式化
+ */
+public class DateFormatUtil {
+
+	public static String format(LocalDateTime time, String pattern) {
+		return time == null ? null : time.format(DateTimeFormatter.ofPattern(pattern));
+	}
+}
