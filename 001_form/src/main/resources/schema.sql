@@ -13,6 +13,71 @@ CREATE TABLE IF NOT EXISTS dg_vote (
 
 -- import logs, check jars, reminders, tags, simple designs
 
+CREATE TABLE IF NOT EXISTS form_data_import_log (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  PID_ varchar(64),
+  BO_ALIAS_ varchar(128),
+  FIELD_NAME_ varchar(128),
+  FIELD_DESC_ varchar(255),
+  FIELD_VALUE_ varchar(2000),
+  MESSAGE_ varchar(2000),
+  CREATE_TIME_ timestamp
+);
+
+CREATE TABLE IF NOT EXISTS form_data_template_import_log (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  TEMPLATE_ID_ varchar(64),
+  BO_ALIAS_ varchar(128),
+  FILE_NAME_ varchar(255),
+  TOTAL_COUNT_ int,
+  SUCCESS_COUNT_ int,
+  FAIL_COUNT_ int,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ timestamp
+);
+
+CREATE TABLE IF NOT EXISTS form_import_check_jar (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  NAME_ varchar(128),
+  FILE_ID_ varchar(64),
+  FILE_NAME_ varchar(255),
+  CLASS_NAME_ varchar(255),
+  DESC_ varchar(500),
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ timestamp
+);
+
+CREATE TABLE IF NOT EXISTS form_remind_data (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  OPEM_ID varchar(64),
+  TEMPLATE_ID_ varchar(64),
+  USER_ID_ varchar(64),
+  USER_NAME_ varchar(128),
+  SUBJECT_ varchar(255),
+  CONTENT_ varchar(2000),
+  REMIND_TIME_ timestamp,
+  CREATE_TIME_ timestamp
+);
+
+CREATE TABLE IF NOT EXISTS form_tag_relation (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  FORM_KEY_ varchar(128),
+  TAG_KEY_ varchar(128),
+  TAG_NAME_ varchar(255)
+);
+
+CREATE TABLE IF NOT EXISTS form_simple_design (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  NAME_ varchar(255),
+  ALIAS_ varchar(128),
+  DESC_ varchar(500),
+  DESIGN_JSON_ clob,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ timestamp,
+  UPDATE_BY_ varchar(64),
+  UPDATE_TIME_ timestamp
+);
+
 
 -- authorizations, custom components
 
