@@ -18,6 +18,42 @@ CREATE TABLE IF NOT EXISTS dg_vote (
 
 
 -- form templates, history
+CREATE TABLE IF NOT EXISTS form_definition_template (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  NAME_ varchar(200),
+  FORM_KEY_ varchar(64),
+  DESC_ varchar(500),
+  TYPE_ID_ varchar(64),
+  TYPE_NAME_ varchar(200),
+  FORM_TYPE_ varchar(20),
+  VERSION_ int,
+  IS_MAIN_ char(1),
+  STATUS_ varchar(20),
+  FORM_HTML_ longtext,
+  REV_ int,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ datetime,
+  UPDATE_BY_ varchar(64),
+  UPDATE_TIME_ datetime
+);
+
+CREATE TABLE IF NOT EXISTS form_history_record (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  FORM_ID_ varchar(64),
+  FORM_HTML_ longtext,
+  REV_ int,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ datetime
+);
+
+CREATE TABLE IF NOT EXISTS form_history (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  FORM_ID_ varchar(64),
+  FORM_KEY_ varchar(64),
+  VERSION_ int,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ datetime
+);
 
 
 -- form template export/import, mobile forms

@@ -15,11 +15,11 @@ import com.branovik.base.util.time.DateFormatUtil;
 import com.branovik.form.model.Form;
 import com.branovik.form.model.FormDefinitionTemplate;
 import com.branovik.form.model.FormHistoryRecord;
+import com.branovik.form.param.CopyFormVo;
 import com.branovik.form.persistence.manager.FormDefinitionTemplateManager;
 import com.branovik.form.persistence.manager.FormHistoryRecordManager;
 import com.branovik.form.vo.BpmFormVo;
 import com.branovik.form.vo.FormDefinitionTemplateVO;
-import com.branovik.form.vo.FormTemplateCopyVO;
 import com.branovik.uc.api.impl.util.ContextUtil;
 
 import io.swagger.annotations.ApiOperation;
@@ -120,7 +120,7 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 	@PostMapping("/copy")
 	@ApiOperation(value = "根据表单id复制一条数据", httpMethod = "POST", notes = "根据表单id复制一条数据")
 	public CommonResult<String> copy(@ApiParam(name = "id", value = "表单对象主键", required = true)
-									 @RequestBody FormTemplateCopyVO formTemplateCopyVO) throws Exception {
+									 @RequestBody CopyFormVo formTemplateCopyVO) throws Exception {
 		baseService.copyByFormId(formTemplateCopyVO);
 		return CommonResult.ok().message("复制成功");
 	}

@@ -9,8 +9,8 @@ import com.branovik.form.model.FormDefinitionTemplate;
 import com.branovik.form.model.FormHistoryRecord;
 import com.branovik.form.model.FormImportData;
 import com.branovik.form.model.FormMeta;
+import com.branovik.form.param.CopyFormVo;
 import com.branovik.form.vo.FormDefinitionTemplateVO;
-import com.branovik.form.vo.FormTemplateCopyVO;
 
 import java.util.List;
 import java.util.Map;
@@ -73,16 +73,16 @@ public interface FormDefinitionTemplateManager extends BaseManager<FormDefinitio
      */
     void importByFormXml(FormImportData importData) throws Exception;
 
-    void copyByFormId(FormTemplateCopyVO formTemplateCopyVO) throws Exception;
+    void copyByFormId(CopyFormVo formTemplateCopyVO) throws Exception;
 
     /**
      * 保存表单自定义数据。
      * @param formDefinitionTemplate 表单模板
      * @param meta 元数据
-     * @param treeData 树结构数据
+     * @param newForm 为 "newForm" 时保存为新版本
      * @throws Exception
      */
-    void saveFormDef(FormDefinitionTemplate formDefinitionTemplate, FormMeta meta, String treeData) throws Exception;
+    void saveFormDef(FormDefinitionTemplate formDefinitionTemplate, FormMeta meta, String newForm) throws Exception;
 
     /**
      * Takes the alias as well as the id, because the default is chosen among the versions that
