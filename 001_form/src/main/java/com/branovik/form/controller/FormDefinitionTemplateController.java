@@ -68,7 +68,7 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 	 * @throws Exception
 	 */
 	@PostMapping("/queryByFilter")
-	@ApiOperation(value = "新增,更新表单模版数据", httpMethod = "POST", notes = "新增,更新表单模版数据")
+	@ApiOperation(value = "分页查询表单模版数据", httpMethod = "POST", notes = "分页查询表单模版数据")
 	public PageList<FormDefinitionTemplate> queryByFilter(@ApiParam(name = "FormDefinitionTemplate", value = "表单模版对象", required = true)
 														  @RequestBody QueryFilter<FormDefinitionTemplate> queryFilter) throws Exception {
 		return baseService.queryByFilter(queryFilter);
@@ -143,8 +143,8 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 	 * @return CommonResult<String>
 	 */
 	@DeleteMapping("/remove")
-	@ApiOperation(value = "根据表单id复制一条数据", httpMethod = "GET", notes = "根据表单id复制一条数据")
-	public CommonResult<String> remove(@ApiParam(name = "id", value = "表单对象主键", required = true)
+	@ApiOperation(value = "根据表单id批量删除表单", httpMethod = "DELETE", notes = "根据表单id批量删除表单")
+	public CommonResult<String> remove(@ApiParam(name = "ids", value = "表单对象主键", required = true)
 									   @RequestParam String... ids) throws Exception {
 		// ids may hold several values, from repeated or comma-separated parameters, and all of
 		// them are removed in one call.

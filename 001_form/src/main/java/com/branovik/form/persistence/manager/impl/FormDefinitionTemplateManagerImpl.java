@@ -106,7 +106,7 @@ public class FormDefinitionTemplateManagerImpl extends BaseManagerImpl<FormDefin
             keepHistory(form);
             BeanUtil.copyProperties(formDefinitionTemplate, form, CopyOptions.create().setIgnoreNullValue(true));
             form.setFormHtml(meta.getFormHtml());
-            form.setRev(form.getRev() == null ? 1 : form.getRev() + 1);
+            nextRev(form);
             this.updateById(form);
             BeanUtil.copyProperties(form, formDefinitionTemplate);
         }
@@ -173,7 +173,7 @@ public class FormDefinitionTemplateManagerImpl extends BaseManagerImpl<FormDefin
         FormDefinitionTemplate form = getExisting(formHistoryRecord.getFormId());
         keepHistory(form);
         form.setFormHtml(formHistoryRecord.getFormHtml());
-        form.setRev(form.getRev() == null ? 1 : form.getRev() + 1);
+        nextRev(form);
         this.updateById(form);
         return new CommonResult<>(true, "还原成功");
     }
@@ -259,6 +259,15 @@ public class FormDefinitionTemplateManagerImpl extends BaseManagerImpl<FormDefin
         record.setFormHtml(form.getFormHtml());
         record.setRev(form.getRev());
         formHistoryRecordManager.create(record);
+    }
+
+    /**
+     * 设计被替换后修订号加一；清空更新人、更新时间，由自动填充重新写入
+     */
+    private void nextRev(FormDefinitionTemplate form) {
+        form.setRev(form.getRev() == null ? 1 : form.getRev() + 1);
+        form.setUpdateBy(null);
+        form.setUpdateTime(null);
     }
 
     private FormMeta toMeta(FormDefinitionTemplate form) {
