@@ -24,7 +24,8 @@ public class AutoFillMetaObjectHandler implements MetaObjectHandler {
 
 	@Override
 	public void updateFill(MetaObject metaObject) {
-		this.strictUpdateFill(metaObject, "updateBy", String.class, ContextUtil.getCurrentUserId());
-		this.strictUpdateFill(metaObject, "updateTime", LocalDateTime.class, LocalDateTime.now());
+		// 每次更新都写入当前的更新人与更新时间，也覆盖从库中读出的旧值
+		this.setFieldValByName("updateBy", ContextUtil.getCurrentUserId(), metaObject);
+		this.setFieldValByName("updateTime", LocalDateTime.now(), metaObject);
 	}
 }
