@@ -57,7 +57,7 @@ public class FormUrlFormController extends BaseController<FormUrlFormManager, Fo
 			@ApiParam(name = "status", value = "是否发布") @RequestParam Optional<String> status,
 			@ApiParam(name = "formKey", value = "表单key") @RequestParam Optional<String> formKey) throws Exception {
 
-		return formUrlFormManager.querList(queryFilter, formType, status, formKey);
+		return formUrlFormManager.querList(queryFilter, formKey, formType, status);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class FormUrlFormController extends BaseController<FormUrlFormManager, Fo
 			@ApiParam(name = "formKey", value = "表单key") @RequestParam String formKey) throws Exception {
 		// Both the version id and the form key are required. The manager decides how that version
 		// becomes the main one for the key.
-		formUrlFormManager.setDefaultVersion(id, formKey);
+		formUrlFormManager.setDefaultVersion(formKey, id);
 		return CommonResult.ok().message("设置默认版本成功");
 	}
 
