@@ -7,7 +7,8 @@ public enum ResourceModelType {
 	PC_FORM("pcForm", "formKey", "typeId", "createBy"),
 	MOBILE_FORFM("mobileForm", "formKey", "typeId", "createBy"),
 	CUSTOM_QUERY("customQuery", "alias", "typeId", "createBy"),
-	CUSTOM_DIALOG("customDialog", "alias", "typeId", "createBy");
+	CUSTOM_DIALOG("customDialog", "alias", "typeId", "createBy"),
+	CUSTOM_COMPONENT("customComponent", "alias", null, "createBy");
 
 	private final String type;
 	private final String aliasProp;

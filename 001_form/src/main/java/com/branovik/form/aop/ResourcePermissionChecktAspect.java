@@ -145,8 +145,8 @@ public class ResourcePermissionChecktAspect {
                 }
                 return joinPoint.proceed();
             }
-            ResourceAuthDTO resourceAuthDTO = formAuthorizeManager.getResourceRightByUserId(currentUser.getUserId(),
-                    authModelType.getType(), rightType);
+            ResourceAuthDTO resourceAuthDTO = formAuthorizeManager.getResourceRightByUserId(authModelType.getType(),
+                    null, currentUser.getUserId());
             if (filter != null) {
                 if (CollUtil.isEmpty(resourceAuthDTO.getRightMapAll())) {
                     if (CollUtil.isNotEmpty(resourceAuthDTO.getRightMapModel())) {
