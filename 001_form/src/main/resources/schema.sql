@@ -48,6 +48,19 @@ CREATE TABLE IF NOT EXISTS form_authorize_act (
   TENANT_ID_ varchar(64)
 );
 
+CREATE TABLE IF NOT EXISTS form_custom_component (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  NAME_ varchar(255),
+  ALIAS_ varchar(255),
+  DESC_ varchar(500),
+  CONTENT_ clob,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ datetime,
+  UPDATE_BY_ varchar(64),
+  UPDATE_TIME_ datetime,
+  TENANT_ID_ varchar(64)
+);
+
 
 -- form templates, history
 

@@ -37,12 +37,12 @@ public interface FormCustomComponentManager extends BaseManager<FormCustomCompon
 
     /**
      * 导入自定义组件
-     * @param fileContent 自定义组件转成字符串内容
-     * @param alias 别名
+     * @param unZipFilePath 导入第一步返回的解压目录（base64）
+     * @param status cover 覆盖已存在的别名，否则跳过
      * @return CommonResult<String>
      * @throws Exception
      */
-    CommonResult<String> importData(String fileContent, String alias) throws Exception;
+    CommonResult<String> importData(String unZipFilePath, String status) throws Exception;
 
 
     /**
@@ -55,7 +55,7 @@ public interface FormCustomComponentManager extends BaseManager<FormCustomCompon
     /**
      * 导入自定义组件
      * @param list 自定义组件
-     * @param exportAlias 导出别名
+     * @param status cover 覆盖已存在的别名，否则跳过
      */
-    void importData(List<FormCustomComponent> list, String exportAlias);
+    void importData(List<FormCustomComponent> list, String status);
 }
