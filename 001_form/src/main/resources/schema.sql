@@ -27,6 +27,44 @@ CREATE TABLE IF NOT EXISTS dg_vote (
 
 
 -- business objects
+CREATE TABLE IF NOT EXISTS form_bo_def (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  ALIAS_ varchar(128),
+  DESCRIPTION_ varchar(255)
+);
+
+CREATE TABLE IF NOT EXISTS form_bo_ent (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  DEF_ID_ varchar(64),
+  PARENT_ID_ varchar(64),
+  NAME_ varchar(128),
+  DESC_ varchar(255),
+  TYPE_ varchar(20),
+  RELATION_ varchar(20),
+  TABLE_NAME_ varchar(128),
+  DS_NAME_ varchar(128),
+  IS_EXTERNAL_ smallint DEFAULT 0,
+  PK_ varchar(128),
+  FK_ varchar(128),
+  SN_ int
+);
+
+CREATE TABLE IF NOT EXISTS form_bo_attr (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  ENT_ID_ varchar(64),
+  NAME_ varchar(128),
+  DESC_ varchar(255),
+  FIELD_NAME_ varchar(128),
+  DATA_TYPE_ varchar(20),
+  ATTR_LENGTH_ int DEFAULT 0,
+  DECIMAL_LEN_ int DEFAULT 0,
+  FORMAT_ varchar(64),
+  DEFAULT_VALUE_ varchar(255),
+  IS_REQUIRED_ int DEFAULT 0,
+  STATUS_ varchar(20),
+  CONTROL_TYPE_ varchar(64),
+  SN_ int
+);
 
 
 -- data templates, drafts, reminder settings

@@ -12,7 +12,7 @@ import org.springframework.context.annotation.Configuration;
 @SpringBootApplication
 @Configuration
 @ComponentScan(value = { "com.branovik.*" })
-@MapperScan({ "com.branovik.form.dao", "com.branovik.form.persistence.dao" })
+@MapperScan({ "com.branovik.form.dao", "com.branovik.form.persistence.dao", "com.branovik.bo.persistence.dao" })
 public class Application {
 
 	public static void main(String[] args) {

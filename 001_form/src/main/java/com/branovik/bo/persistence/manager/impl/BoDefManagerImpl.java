@@ -1,0 +1,286 @@
+package com.branovik.bo.persistence.manager.impl;
+
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.branovik.base.exception.BaseException;
+import com.branovik.base.manager.impl.BaseManagerImpl;
+import com.branovik.base.model.CommonResult;
+import com.branovik.base.query.FieldSort;
+import com.branovik.base.query.PageBean;
+import com.branovik.base.query.PageList;
+import com.branovik.base.query.QueryField;
+import com.branovik.base.query.QueryFilter;
+import com.branovik.base.util.JsonUtil;
+import com.branovik.base.util.StringUtil;
+import com.branovik.base.util.UniqueIdUtil;
+import com.branovik.bo.model.BoAttribute;
+import com.branovik.bo.model.BoData;
+import com.branovik.bo.model.BoDef;
+import com.branovik.bo.model.BoEnt;
+import com.branovik.bo.persistence.dao.BoDataDao;
+import com.branovik.bo.persistence.dao.BoDefDao;
+import com.branovik.bo.persistence.manager.BoAttributeManager;
+import com.branovik.bo.persistence.manager.BoDefManager;
+import com.branovik.bo.persistence.manager.BoEntManager;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+public class BoDefManagerImpl extends BaseManagerImpl<BoDefDao, BoDef> implements BoDefManager {
+
+    /** 子实体的行在父行 JSON 中的键前缀：sub_实体名 */
+    private static final String SUB_PREFIX = "sub_";
+
+    @Resource
+    BoEntManager boEntManager;
+    @Resource
+    BoAttributeManager boAttributeManager;
+    @Resource
+    BoDataDao boDataDao;
+
+    @Override
+    public BoDef getByDefId(String defId) {
+        return loadEnts(this.get(defId));
+    }
+
+    @Override
+    public BoDef getByAlias(String alias) {
+        return loadEnts(this.getOne(Wrappers.<BoDef>lambdaQuery().eq(BoDef::getAlias, alias), false));
+    }
+
+    /**
+     * 装载实体及属性：没有父实体的为主实体，其余挂到父实体的 childEntList 下
+     */
+    private BoDef loadEnts(BoDef def) {
+        if (def == null) {
+            return null;
+        }
+        List<BoEnt> ents = boEntManager.getByDefId(def.getId());
+        Map<String, BoEnt> entMap = new HashMap<>();
+        for (BoEnt ent : ents) {
+            ent.setBoAttrList(boAttributeManager.getByBoEnt(ent));
+            entMap.put(ent.getId(), ent);
+        }
+        for (BoEnt ent : ents) {
+            if (StringUtil.isEmpty(ent.getParentId())) {
+                if (def.getBoEnt() == null) {
+                    def.setBoEnt(ent);
+                }
+            } else if (entMap.containsKey(ent.getParentId())) {
+                entMap.get(ent.getParentId()).getChildEntList().add(ent);
+            }
+        }
+        def.setEnts(ents);
+        return def;
+    }
+
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public CommonResult<String> saveBo(String boData, String boAlias) {
+        BoDef boDef = getByAlias(boAlias);
+        if (boDef == null || boDef.getBoEnt() == null) {
+            return new CommonResult<>(false, "业务对象【" + boAlias + "】不存在");
+        }
+        BoData data;
+        try {
+            // 先整体校验，全部通过后才写入
+            data = toBoData(boDef.getBoEnt(), JsonUtil.toJsonNode(boData));
+        } catch (IOException | BaseException e) {
+            return new CommonResult<>(false, "保存失败：" + e.getMessage());
+        }
+        saveBoData(data, null);
+        return new CommonResult<>(true, "保存成功", data.getId());
+    }
+
+    /**
+     * 把一行的 JSON 转为 BoData：id（或主键列名）为主键，属性名对应列，sub_子实体名 为子实体的行数组；
+     * 其他键不是该实体的属性，报错
+     */
+    private BoData toBoData(BoEnt ent, JsonNode node) {
+        if (node == null || !node.isObject()) {
+            throw new BaseException("实体【" + ent.getName() + "】的数据须为JSON对象");
+        }
+        BoData data = new BoData(ent);
+        Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
+        while (fields.hasNext()) {
+            Map.Entry<String, JsonNode> field = fields.next();
+            String key = field.getKey();
+            JsonNode value = field.getValue();
+            if ("id".equalsIgnoreCase(key) || ent.getPkKey().equalsIgnoreCase(key)) {
+                data.setId(value.isNull() ? null : value.asText());
+                continue;
+            }
+            if (StringUtil.isNotEmpty(ent.getParentId()) && getFkKey(ent).equalsIgnoreCase(key)) {
+                // 外键取父行的ID
+                continue;
+            }
+            BoAttribute attr = ent.getBoAttrList().stream().filter(a -> key.equalsIgnoreCase(a.getName())).findFirst().orElse(null);
+            if (attr != null) {
+                data.getValues().put(attr.getFieldName(), toValue(value));
+                continue;
+            }
+            BoEnt subEnt = key.startsWith(SUB_PREFIX) ? ent.getChildEntList().stream()
+                    .filter(e -> key.substring(SUB_PREFIX.length()).equalsIgnoreCase(e.getName())).findFirst().orElse(null) : null;
+            if (subEnt != null && (value.isArray() || value.isNull())) {
+                List<BoData> subList = data.getSubList(subEnt);
+                for (JsonNode subNode : value) {
+                    subList.add(toBoData(subEnt, subNode));
+                }
+                continue;
+            }
+            throw new BaseException("实体【" + ent.getName() + "】没有属性：" + key);
+        }
+        if (StringUtil.isEmpty(data.getId())) {
+            data.setId(null);
+        }
+        return data;
+    }
+
+    private Object toValue(JsonNode value) {
+        if (value == null || value.isNull()) {
+            return null;
+        }
+        if (value.isNumber()) {
+            return value.numberValue();
+        }
+        if (value.isBoolean()) {
+            return value.booleanValue();
+        }
+        if (value.isValueNode()) {
+            return value.asText();
+        }
+        return value.toString();
+    }
+
+    /**
+     * 有ID且该行存在时更新，否则新增（没有ID时生成）；提交了某子实体的行时，先删除该行原有的该子实体的行再逐行保存
+     */
+    private void saveBoData(BoData data, String parentId) {
+        BoEnt ent = data.getBoEnt();
+        String pk = ent.getPkKey();
+        Map<String, Object> row = new LinkedHashMap<>(data.getValues());
+        if (parentId != null) {
+            row.put(getFkKey(ent), parentId);
+        }
+        boolean exists = data.getId() != null
+                && !boDataDao.selectIds(ent.getTableName(), pk, pk, Collections.singletonList(data.getId())).isEmpty();
+        if (exists) {
+            if (!row.isEmpty()) {
+                boDataDao.updateRow(ent.getTableName(), row, pk, data.getId());
+            }
+        } else {
+            if (data.getId() == null) {
+                data.setId(UniqueIdUtil.getSuid());
+            }
+            Map<String, Object> insertRow = new LinkedHashMap<>();
+            insertRow.put(pk, data.getId());
+            insertRow.putAll(row);
+            boDataDao.insertRow(ent.getTableName(), insertRow);
+        }
+        for (Map.Entry<BoEnt, List<BoData>> sub : data.getSubData().entrySet()) {
+            if (exists) {
+                deleteByParent(sub.getKey(), Collections.singletonList(data.getId()));
+            }
+            for (BoData subData : sub.getValue()) {
+                saveBoData(subData, data.getId());
+            }
+        }
+    }
+
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public CommonResult<String> deleteBo(String ids, String boAlias) {
+        BoDef boDef = getByAlias(boAlias);
+        if (boDef == null || boDef.getBoEnt() == null) {
+            return new CommonResult<>(false, "业务对象【" + boAlias + "】不存在");
+        }
+        List<String> idList = Arrays.stream(StringUtil.isEmpty(ids) ? new String[0] : ids.split(","))
+                .map(String::trim).filter(StringUtil::isNotEmpty).collect(Collectors.toList());
+        if (idList.isEmpty()) {
+            return new CommonResult<>(false, "请指定要删除的数据ID");
+        }
+        BoEnt mainEnt = boDef.getBoEnt();
+        for (BoEnt subEnt : mainEnt.getChildEntList()) {
+            deleteByParent(subEnt, idList);
+        }
+        boDataDao.deleteRows(mainEnt.getTableName(), mainEnt.getPkKey(), idList);
+        return new CommonResult<>(true, "删除成功");
+    }
+
+    /**
+     * 删除外键属于 parentIds 的行，及其下各级子实体的行
+     */
+    private void deleteByParent(BoEnt ent, List<String> parentIds) {
+        if (!ent.getChildEntList().isEmpty()) {
+            List<String> ids = boDataDao.selectIds(ent.getTableName(), ent.getPkKey(), getFkKey(ent), parentIds);
+            if (!ids.isEmpty()) {
+                for (BoEnt subEnt : ent.getChildEntList()) {
+                    deleteByParent(subEnt, ids);
+                }
+            }
+        }
+        boDataDao.deleteRows(ent.getTableName(), getFkKey(ent), parentIds);
+    }
+
+    private String getFkKey(BoEnt ent) {
+        return StringUtil.isEmpty(ent.getFk()) ? BoEnt.FK_NAME : ent.getFk();
+    }
+
+    @Override
+    public PageList<Map<String, Object>> listJsonByAlias(String boAlias, String boEntName, QueryFilter<BoDef> queryFilter) {
+        BoDef boDef = getByAlias(boAlias);
+        if (boDef == null || boDef.getBoEnt() == null) {
+            throw new BaseException("业务对象【" + boAlias + "】不存在");
+        }
+        BoEnt ent = findEnt(boDef.getBoEnt(), boEntName);
+        if (ent == null) {
+            throw new BaseException("业务对象【" + boAlias + "】没有实体：" + boEntName);
+        }
+        // 条件与排序中的属性名换成列名，id 换成主键列
+        for (QueryField field : queryFilter.getQuerys()) {
+            field.setProperty(toColumn(ent, field.getProperty()));
+        }
+        for (FieldSort sort : queryFilter.getSorter()) {
+            sort.setProperty(toColumn(ent, sort.getProperty()));
+        }
+        PageBean pageBean = queryFilter.getPageBean();
+        Page<Map<String, Object>> page = pageBean == null ? new Page<>(1, PageBean.NO_PAGE)
+                : new Page<>(Math.max(pageBean.getPage(), 1), pageBean.getPageSize());
+        return new PageList<>(boDataDao.queryRows(page, ent.getTableName(), convert2Wrapper(queryFilter, null)));
+    }
+
+    private BoEnt findEnt(BoEnt ent, String name) {
+        if (ent.getName() != null && ent.getName().equalsIgnoreCase(name)) {
+            return ent;
+        }
+        for (BoEnt subEnt : ent.getChildEntList()) {
+            BoEnt found = findEnt(subEnt, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private String toColumn(BoEnt ent, String property) {
+        if ("id".equalsIgnoreCase(property)) {
+            return ent.getPkKey();
+        }
+        return ent.getBoAttrList().stream().filter(a -> a.getName().equalsIgnoreCase(property))
+                .map(BoAttribute::getFieldName).findFirst().orElse(property);
+    }
+}
