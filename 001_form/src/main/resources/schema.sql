@@ -56,6 +56,52 @@ CREATE TABLE IF NOT EXISTS form_authorize_act (
 
 
 -- custom queries, custom dialogs
+CREATE TABLE IF NOT EXISTS form_custom_query (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  NAME_ varchar(128),
+  ALIAS_ varchar(128),
+  TYPE_ID_ varchar(64),
+  TYPE_NAME_ varchar(128),
+  DSALIAS_ varchar(64),
+  DS_TYPE_ varchar(20),
+  IS_TABLE_ smallint DEFAULT 1,
+  OBJ_NAME_ varchar(128),
+  SQL_BUILD_TYPE_ int DEFAULT 0,
+  DIY_SQL_ clob,
+  NEED_PAGE_ int DEFAULT 1,
+  PAGE_SIZE_ int DEFAULT 10,
+  CONDITIONFIELD_ clob,
+  RESULTFIELD_ clob,
+  SORTFIELD_ clob,
+  API_ALIAS_ varchar(128),
+  URL_ varchar(512),
+  HEADER_ clob,
+  DATA_PARAM_ clob,
+  REQUEST_TYPE_ varchar(20),
+  LIST_KEY_ varchar(128)
+);
+
+CREATE TABLE IF NOT EXISTS form_custom_dialog (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  NAME_ varchar(128),
+  ALIAS_ varchar(128),
+  TYPE_ID_ varchar(64),
+  TYPE_NAME_ varchar(128),
+  DSALIAS_ varchar(64),
+  IS_TABLE_ smallint DEFAULT 1,
+  OBJ_NAME_ varchar(128),
+  STYLE_ smallint DEFAULT 0,
+  DISPLAYFIELD_ clob,
+  CONDITIONFIELD_ clob,
+  RESULTFIELD_ clob,
+  SORTFIELD_ clob,
+  SELECT_NUM_ int,
+  WIDTH_ int,
+  HEIGHT_ int,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ timestamp,
+  UPDATE_TIME_ timestamp
+);
 
 
 -- business objects

@@ -3,6 +3,7 @@ package com.branovik.base.conf;
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -10,6 +11,7 @@ import org.springframework.context.annotation.Configuration;
  * MyBatis-Plus 配置：分页插件（数据库类型按连接地址识别，如 H2、MySQL、MariaDB）
  */
 @Configuration
+@MapperScan("com.branovik.base.dao")
 public class MybatisPlusConfig {
 
 	@Bean

@@ -5,6 +5,7 @@ import com.branovik.base.exception.BaseException;
 import com.branovik.base.exception.PermissionDeniedException;
 import com.branovik.base.util.AppUtil;
 import com.branovik.base.util.BeanUtils;
+import com.branovik.base.util.MapUtil;
 import com.branovik.base.util.ReflectUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.bo.enums.ResourceModelType;
@@ -23,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * 自定义组件、关联查询、对话框的公共方法
@@ -140,5 +142,32 @@ public class CustomUtil {
 			}
 		}
 		return null;
+	}
+
+	private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
+
+	/**
+	 * 条件字段的值：defaultType 为 "2"（固定值）时取 defaultValue，否则取传入参数里该字段的值（不分大小写）
+	 */
+	public static Object buildValue(String field, String defaultType, String defaultValue, Map<String, Object> params) {
+		if ("2".equals(defaultType)) {
+			return defaultValue;
+		}
+		return params == null ? null : MapUtil.getIgnoreCase(params, field);
+	}
+
+	/**
+	 * 日期区间 "开始|结束"：结束只有日期时补到当天最后一秒，使结束日当天也在区间内
+	 */
+	public static Object handleDateBetweenValue(Object value) {
+		if (!(value instanceof String) || !value.toString().contains("|")) {
+			return value;
+		}
+		String[] range = value.toString().split("\\|", -1);
+		String end = range[range.length - 1].trim();
+		if (DATE.matcher(end).matches()) {
+			end = end + " 23:59:59";
+		}
+		return range[0].trim() + "|" + end;
 	}
 }

@@ -840,12 +840,12 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		if(Short.valueOf("0").equals(customQuery.getIsTable())) {
 			try (MultiTenantIgnoreResult setThreadLocalIgnore = MultiTenantHandler.setThreadLocalIgnore()) {
 				return this.getData(customQuery, queryData.orElse(null),
-						databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page.orElse(null),
+						databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page.orElse(1),
 						customQuery.getPageSize());
 			}
 			
 		}
-		return this.getData(customQuery, queryData.orElse(null), databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page.orElse(null),
+		return this.getData(customQuery, queryData.orElse(null), databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page.orElse(1),
 				customQuery.getPageSize());
 	}
 	@Override

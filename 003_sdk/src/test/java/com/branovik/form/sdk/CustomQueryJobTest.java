@@ -1,0 +1,87 @@
+package com.branovik.form.sdk;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Open API job 25: a custom query over a five-row table, one condition field, two rows a page.
+ */
+class CustomQueryJobTest extends JobTestBase {
+
+	private static final String URL = "/api/form/customQuery/v1/doQuery?alias=";
+
+	private static final String X = "[{\"key\":\"PROVINCE_\",\"value\":\"x\"}]";
+
+	@Autowired
+	JdbcTemplate jdbc;
+
+	@BeforeEach
+	void data() {
+		jdbc.execute("CREATE TABLE IF NOT EXISTS cq_city (ID_ varchar(64) PRIMARY KEY, NAME_ varchar(64), PROVINCE_ varchar(64))");
+		jdbc.update("DELETE FROM cq_city");
+		jdbc.update("INSERT INTO cq_city VALUES ('c1','a','x'), ('c2','b','x'), ('c3','c','y'), ('c4','d','x'), ('c5','e','y')");
+		jdbc.update("DELETE FROM form_custom_query WHERE ALIAS_ = 'q1'");
+		jdbc.update("INSERT INTO form_custom_query (ID_, NAME_, ALIAS_, DSALIAS_, DS_TYPE_, IS_TABLE_, OBJ_NAME_, SQL_BUILD_TYPE_,"
+				+ " NEED_PAGE_, PAGE_SIZE_, RESULTFIELD_, CONDITIONFIELD_, SORTFIELD_) VALUES ('q1', '城市', 'q1', 'LOCAL',"
+				+ " 'dataSource', 1, 'cq_city', 0, 1, 2, ?, ?, ?)",
+				"[{\"field\":\"ID_\",\"comment\":\"编号\",\"columnType\":\"varchar\"},{\"field\":\"NAME_\",\"comment\":\"名称\",\"columnType\":\"varchar\"},"
+						+ "{\"field\":\"PROVINCE_\",\"comment\":\"省份\",\"columnType\":\"varchar\"}]",
+				"[{\"field\":\"PROVINCE_\",\"comment\":\"省份\",\"condition\":\"EQ\",\"dbType\":\"varchar\",\"defaultType\":\"1\",\"defaultValue\":\"\"}]",
+				"[{\"field\":\"ID_\",\"sortType\":\"desc\"}]");
+	}
+
+	@Test
+	void doQueryReturnsTheMatchingRowsOfThePage() throws Exception {
+		JsonNode page = call("alice", HttpMethod.POST, URL + "q1&page=1", X).get("value");
+		assertEquals(3, page.get("total").asInt());
+		assertEquals(1, page.get("page").asInt());
+		assertEquals("[\"c4\",\"c2\"]", ids(page));
+		assertEquals("x", page.get("rows").get(0).get("PROVINCE_").asText());
+	}
+
+	@Test
+	void conditionNarrowsAndPagesGoOn() throws Exception {
+		assertEquals("[\"c1\"]", ids(call("alice", HttpMethod.POST, URL + "q1&page=2", X).get("value")));
+		JsonNode all = call("alice", HttpMethod.POST, URL + "q1&page=1", "[]").get("value");
+		assertEquals(5, all.get("total").asInt());
+		assertEquals("[\"c5\",\"c4\"]", ids(all));
+	}
+
+	@Test
+	void withoutPageTheFirstPageComes() throws Exception {
+		JsonNode page = call("alice", HttpMethod.POST, URL + "q1", X).get("value");
+		assertEquals(1, page.get("page").asInt());
+		assertEquals("[\"c4\",\"c2\"]", ids(page));
+	}
+
+	@Test
+	void unknownAliasGivesNoValue() throws Exception {
+		JsonNode answer = call("alice", HttpMethod.POST, URL + "nosuchquery&page=1", X);
+		assertTrue(answer.get("value") == null || answer.get("value").isNull());
+	}
+
+	@Test
+	void unknownDataSourceFails() throws Exception {
+		jdbc.update("UPDATE form_custom_query SET DSALIAS_ = 'other' WHERE ALIAS_ = 'q1'");
+		Exception e = assertThrows(Exception.class, () -> mvc.perform(post(URL + "q1")
+				.contentType(MediaType.APPLICATION_JSON).content(X).header("X-Account", "alice")));
+		assertEquals("数据源不存在：other", e.getCause().getMessage());
+	}
+
+	private String ids(JsonNode page) {
+		StringBuilder ids = new StringBuilder();
+		page.get("rows").forEach(row -> ids.append(ids.length() == 0 ? "[" : ",").append('"').append(row.get("ID_").asText()).append('"'));
+		return ids.append(']').toString();
+	}
+}
