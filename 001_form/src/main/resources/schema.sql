@@ -66,6 +66,15 @@ CREATE TABLE IF NOT EXISTS form_bo_attr (
   SN_ int
 );
 
+CREATE TABLE IF NOT EXISTS form_bo_record (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  BO_ALIAS_ varchar(128),
+  CONTENT_ clob,
+  ACTION_ varchar(64),
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ timestamp
+);
+
 
 -- data templates, drafts, reminder settings
 

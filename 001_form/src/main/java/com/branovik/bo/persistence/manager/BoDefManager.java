@@ -5,7 +5,10 @@ import com.branovik.base.model.CommonResult;
 import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.bo.model.BoDef;
+import com.branovik.bo.vo.RemoveBoDefVO;
 
+import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,4 +59,37 @@ public interface BoDefManager extends BaseManager<BoDef> {
      * @return 行（列名 -> 值）
      */
     PageList<Map<String, Object>> listJsonByAlias(String boAlias, String boEntName, QueryFilter<BoDef> queryFilter);
+
+    /**
+     * 删除前检查：实体表被其他业务对象定义引用的定义不能删除
+     *
+     * @param ids 业务对象定义ID
+     * @return 可删除的ID、不能删除的个数及引用关系
+     */
+    RemoveBoDefVO checkRelation(String[] ids);
+
+    /**
+     * 绑定了该业务对象的表单（键 form_type_、name_）
+     *
+     * @param defId 业务对象定义ID
+     * @return 表单列表
+     */
+    List<Map<String, String>> getFormDifinitionData(String defId);
+
+    /**
+     * 绑定了该业务对象的表单模板（键 form_type_、name_）
+     *
+     * @param defId 业务对象定义ID
+     * @return 表单模板列表
+     */
+    List<Map<String, String>> getDefinitionTemplateData(String defId);
+
+    /**
+     * 保存业务对象定义 JSON（alias、description、ents：主实体 type 为 main，其余实体为其子实体，children 为孙实体；
+     * 实体的属性在 attributeList 中）；有ID时替换原定义的实体与属性
+     *
+     * @param json 定义 JSON
+     * @return 定义ID
+     */
+    String saveFormData(String json) throws IOException;
 }

@@ -23,8 +23,10 @@ import com.branovik.bo.persistence.dao.BoDefDao;
 import com.branovik.bo.persistence.manager.BoAttributeManager;
 import com.branovik.bo.persistence.manager.BoDefManager;
 import com.branovik.bo.persistence.manager.BoEntManager;
+import com.branovik.bo.vo.RemoveBoDefVO;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -282,5 +284,118 @@ public class BoDefManagerImpl extends BaseManagerImpl<BoDefDao, BoDef> implement
         }
         return ent.getBoAttrList().stream().filter(a -> a.getName().equalsIgnoreCase(property))
                 .map(BoAttribute::getFieldName).findFirst().orElse(property);
+    }
+
+    @Override
+    public RemoveBoDefVO checkRelation(String[] ids) {
+        RemoveBoDefVO vo = new RemoveBoDefVO();
+        for (String id : ids) {
+            BoDef boDef = getByDefId(id);
+            if (boDef == null) {
+                vo.setCountFailed(vo.getCountFailed() + 1);
+                continue;
+            }
+            // 其他定义中以本定义的实体表为实体表的
+            Map<String, BoDef> refs = new LinkedHashMap<>();
+            for (BoEnt ent : boDef.getEnts()) {
+                if (StringUtil.isEmpty(ent.getTableName())) {
+                    continue;
+                }
+                for (BoEnt other : boEntManager.getByTableName(ent.getTableName())) {
+                    if (!id.equals(other.getDefId()) && !refs.containsKey(other.getDefId())) {
+                        BoDef otherDef = this.get(other.getDefId());
+                        if (otherDef != null) {
+                            refs.put(otherDef.getId(), otherDef);
+                        }
+                    }
+                }
+            }
+            if (refs.isEmpty()) {
+                vo.setCountSuccess(vo.getCountSuccess() + 1);
+                vo.getIdCanRemove().add(id);
+            } else {
+                vo.setCountFailed(vo.getCountFailed() + 1);
+                vo.getRefMap().put(id, new ArrayList<>(refs.values()));
+            }
+        }
+        return vo;
+    }
+
+    /**
+     * 本服务只存表单模板，没有表单定义，故没有绑定业务对象的表单
+     */
+    @Override
+    public List<Map<String, String>> getFormDifinitionData(String defId) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<Map<String, String>> getDefinitionTemplateData(String defId) {
+        return baseMapper.getDefinitionTemplateData(defId);
+    }
+
+    /**
+     * 同时删除定义的实体及属性
+     */
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public void removeByIds(String... ids) {
+        if (ids == null || ids.length == 0) {
+            return;
+        }
+        for (String id : ids) {
+            removeEnts(id);
+        }
+        super.removeByIds(ids);
+    }
+
+    private void removeEnts(String defId) {
+        List<BoEnt> ents = boEntManager.getByDefId(defId);
+        if (!ents.isEmpty()) {
+            List<String> entIds = ents.stream().map(BoEnt::getId).collect(Collectors.toList());
+            boAttributeManager.remove(Wrappers.<BoAttribute>lambdaQuery().in(BoAttribute::getEntId, entIds));
+            boEntManager.removeByIds(entIds.toArray(new String[0]));
+        }
+    }
+
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public String saveFormData(String json) throws IOException {
+        BoDef boDef = JsonUtil.toBean(json, BoDef.class);
+        if (StringUtil.isNotEmpty(boDef.getId()) && this.get(boDef.getId()) != null) {
+            removeEnts(boDef.getId());
+            this.update(boDef);
+        } else {
+            this.create(boDef);
+        }
+        List<BoEnt> ents = boDef.getEnts() == null ? new ArrayList<>() : boDef.getEnts();
+        BoEnt mainEnt = ents.stream().filter(ent -> "main".equalsIgnoreCase(ent.getType())).findFirst().orElse(null);
+        if (mainEnt != null) {
+            saveEnt(boDef.getId(), null, mainEnt, 0);
+        }
+        int sn = 1;
+        for (BoEnt ent : ents) {
+            if (ent != mainEnt) {
+                saveEnt(boDef.getId(), mainEnt == null ? null : mainEnt.getId(), ent, sn++);
+            }
+        }
+        return boDef.getId();
+    }
+
+    private void saveEnt(String defId, String parentId, BoEnt ent, int sn) {
+        ent.setDefId(defId);
+        ent.setParentId(parentId);
+        ent.setSn(sn);
+        boEntManager.create(ent);
+        int attrSn = 0;
+        for (BoAttribute attr : ent.getBoAttrList() == null ? new ArrayList<BoAttribute>() : ent.getBoAttrList()) {
+            attr.setEntId(ent.getId());
+            attr.setSn(attrSn++);
+            boAttributeManager.create(attr);
+        }
+        int childSn = 0;
+        for (BoEnt child : ent.getChildren() == null ? new ArrayList<BoEnt>() : ent.getChildren()) {
+            saveEnt(defId, ent.getId(), child, childSn++);
+        }
     }
 }
