@@ -15,11 +15,11 @@ import com.branovik.base.util.time.DateFormatUtil;
 import com.branovik.form.model.Form;
 import com.branovik.form.model.FormDefinitionTemplate;
 import com.branovik.form.model.FormHistoryRecord;
+import com.branovik.form.param.CopyFormVo;
 import com.branovik.form.persistence.manager.FormDefinitionTemplateManager;
 import com.branovik.form.persistence.manager.FormHistoryRecordManager;
 import com.branovik.form.vo.BpmFormVo;
 import com.branovik.form.vo.FormDefinitionTemplateVO;
-import com.branovik.form.vo.FormTemplateCopyVO;
 import com.branovik.uc.api.impl.util.ContextUtil;
 
 import io.swagger.annotations.ApiOperation;
@@ -68,7 +68,7 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 	 * @throws Exception
 	 */
 	@PostMapping("/queryByFilter")
-	@ApiOperation(value = "新增,更新表单模版数据", httpMethod = "POST", notes = "新增,更新表单模版数据")
+	@ApiOperation(value = "分页查询表单模版数据", httpMethod = "POST", notes = "分页查询表单模版数据")
 	public PageList<FormDefinitionTemplate> queryByFilter(@ApiParam(name = "FormDefinitionTemplate", value = "表单模版对象", required = true)
 														  @RequestBody QueryFilter<FormDefinitionTemplate> queryFilter) throws Exception {
 		return baseService.queryByFilter(queryFilter);
@@ -120,7 +120,7 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 	@PostMapping("/copy")
 	@ApiOperation(value = "根据表单id复制一条数据", httpMethod = "POST", notes = "根据表单id复制一条数据")
 	public CommonResult<String> copy(@ApiParam(name = "id", value = "表单对象主键", required = true)
-									 @RequestBody FormTemplateCopyVO formTemplateCopyVO) throws Exception {
+									 @RequestBody CopyFormVo formTemplateCopyVO) throws Exception {
 		baseService.copyByFormId(formTemplateCopyVO);
 		return CommonResult.ok().message("复制成功");
 	}
@@ -143,8 +143,8 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 	 * @return CommonResult<String>
 	 */
 	@DeleteMapping("/remove")
-	@ApiOperation(value = "根据表单id复制一条数据", httpMethod = "GET", notes = "根据表单id复制一条数据")
-	public CommonResult<String> remove(@ApiParam(name = "id", value = "表单对象主键", required = true)
+	@ApiOperation(value = "根据表单id批量删除表单", httpMethod = "DELETE", notes = "根据表单id批量删除表单")
+	public CommonResult<String> remove(@ApiParam(name = "ids", value = "表单对象主键", required = true)
 									   @RequestParam String... ids) throws Exception {
 		// ids may hold several values, from repeated or comma-separated parameters, and all of
 		// them are removed in one call.
