@@ -99,4 +99,14 @@ class BoDataJobTest extends JobTestBase {
 		assertTrue(result.get("message").asText().contains("colour"));
 		assertEquals(0, list("order3", "order3", Map.of()).get("total").asInt());
 	}
+
+	@Test
+	void checkExternalEntSaysWhetherTheEntityIsInAnotherDataSource() throws Exception {
+		defineBo("order4");
+		jdbc.update("INSERT INTO form_bo_def (ID_, ALIAS_, DESCRIPTION_) VALUES ('erp1', 'erp1', '外部订单')");
+		jdbc.update("INSERT INTO form_bo_ent (ID_, DEF_ID_, NAME_, TYPE_, RELATION_, TABLE_NAME_, DS_NAME_, IS_EXTERNAL_, PK_) VALUES ('erp1_e1', 'erp1', 'erp1', 'main', 'main', 'erp_order', 'erp', 1, 'ORDER_ID')");
+		String url = "/form/definitionTemplate/v1/checkExternalEnt?defId=";
+		assertFalse(call("admin", HttpMethod.GET, url + "order4", null).get("value").asBoolean());
+		assertTrue(call("admin", HttpMethod.GET, url + "erp1", null).get("value").asBoolean());
+	}
 }

@@ -137,5 +137,5 @@ public interface FormDefinitionTemplateManager extends BaseManager<FormDefinitio
 
     Map<String, Object> getPreviewDesignVueData(FormDefinitionTemplateVO formDefinitionVo) throws Exception;
 
-    boolean checkExternalEnt(String entId);
+    boolean checkExternalEnt(String defId);
 }

@@ -15,6 +15,8 @@ import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
+import com.branovik.bo.model.BoDef;
+import com.branovik.bo.persistence.manager.BoDefManager;
 import com.branovik.form.model.FormDefinitionTemplate;
 import com.branovik.form.model.FormHistoryRecord;
 import com.branovik.form.model.FormImportData;
@@ -50,6 +52,8 @@ public class FormDefinitionTemplateManagerImpl extends BaseManagerImpl<FormDefin
 
     @Resource
     FormHistoryRecordManager formHistoryRecordManager;
+    @Resource
+    BoDefManager boDefManager;
 
     @Override
     public Map<String, String> exportData(List<String> formIds, boolean includeData) {
@@ -221,9 +225,13 @@ public class FormDefinitionTemplateManagerImpl extends BaseManagerImpl<FormDefin
         return data;
     }
 
+    /**
+     * 业务对象定义的主实体是否外部表（位于其他数据源）；定义不存在时为 false
+     */
     @Override
-    public boolean checkExternalEnt(String entId) {
-        return false;
+    public boolean checkExternalEnt(String defId) {
+        BoDef boDef = boDefManager.getByDefId(defId);
+        return boDef != null && boDef.getBoEnt() != null && boDef.getBoEnt().isExternal();
     }
 
     private FormDefinitionTemplate getExisting(String id) {
