@@ -114,3 +114,38 @@ CREATE TABLE IF NOT EXISTS form_bo_record (
 
 -- data templates, drafts, reminder settings
 
+CREATE TABLE IF NOT EXISTS form_data_template (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  NAME_ varchar(200),
+  ALIAS_ varchar(100),
+  FORM_KEY_ varchar(100),
+  BO_DEF_ID_ varchar(64),
+  BO_DEF_ALIAS_ varchar(100),
+  DISPLAY_FIELD_ clob,
+  CONDITION_FIELD_ clob,
+  SORT_FIELD_ clob,
+  MANAGE_FIELD_ clob,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ datetime,
+  UPDATE_BY_ varchar(64),
+  UPDATE_TIME_ datetime
+);
+
+CREATE TABLE IF NOT EXISTS form_data_template_draft (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  TEMPLATE_KEY_ varchar(100),
+  FORM_KEY_ varchar(100),
+  BO_DEF_ALIAS_ varchar(100),
+  SUBJECT_ varchar(200),
+  DATA_ clob,
+  CREATE_BY_ varchar(64),
+  CREATE_TIME_ datetime,
+  UPDATE_BY_ varchar(64),
+  UPDATE_TIME_ datetime
+);
+
+CREATE TABLE IF NOT EXISTS form_data_template_extend (
+  ID_ varchar(64) NOT NULL PRIMARY KEY,
+  DATA_TEMPLATE_ID_ varchar(64),
+  JSON_ clob
+);
