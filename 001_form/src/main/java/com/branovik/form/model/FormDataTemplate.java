@@ -54,14 +54,14 @@ public class FormDataTemplate extends AutoFillModel<FormDataTemplate> {
     private String displayField;
 
     /**
-     * JSON 数组：[{name, desc, operation}]，operation 为查询运算符，如 EQUAL、LIKE
+     * JSON 数组，供前端生成查询条件；查询时按提交的条件过滤
      */
     @ApiModelProperty("条件字段")
     @TableField("CONDITION_FIELD_")
     private String conditionField;
 
     /**
-     * JSON 数组：[{name, sort}]，sort 为 ASC 或 DESC
+     * JSON 数组：[{name, sort}]，sort 为 ASC 或 DESC；未提交排序时按此排序
      */
     @ApiModelProperty("排序字段")
     @TableField("SORT_FIELD_")
