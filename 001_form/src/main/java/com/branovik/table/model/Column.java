@@ -5,7 +5,9 @@ package com.branovik.table.model;
  */
 public class Column {
 
-	private String name;
+	private String tableName;
+
+	private String fieldName;
 
 	private String comment;
 
@@ -21,12 +23,20 @@ public class Column {
 
 	private boolean isPk;
 
-	public String getName() {
-		return name;
+	public String getTableName() {
+		return tableName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setTableName(String tableName) {
+		this.tableName = tableName;
+	}
+
+	public String getFieldName() {
+		return fieldName;
+	}
+
+	public void setFieldName(String fieldName) {
+		this.fieldName = fieldName;
 	}
 
 	public String getComment() {

@@ -82,11 +82,12 @@ public class BaseTableMeta {
 			try (ResultSet rs = meta.getColumns(connection.getCatalog(), null, table.getName(), "%")) {
 				while (rs.next()) {
 					Column column = new Column();
-					column.setName(rs.getString("COLUMN_NAME"));
+					column.setTableName(table.getName());
+					column.setFieldName(rs.getString("COLUMN_NAME"));
 					column.setComment(rs.getString("REMARKS"));
 					column.setColumnType(columnType(rs.getInt("DATA_TYPE")));
 					column.setIntLen(rs.getInt("COLUMN_SIZE"));
-					column.setIsPk(pks.contains(column.getName()));
+					column.setIsPk(pks.contains(column.getFieldName()));
 					table.getColumnList().add(column);
 				}
 			}
