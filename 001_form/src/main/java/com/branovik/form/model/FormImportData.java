@@ -5,4 +5,16 @@ package com.branovik.form.model;
  */
 public class FormImportData {
 
+    /**
+     * 要导入的表单（取自导入文件）
+     */
+    private FormDefinitionTemplate formDefinitionTemplate;
+
+    public FormDefinitionTemplate getFormDefinitionTemplate() {
+        return formDefinitionTemplate;
+    }
+
+    public void setFormDefinitionTemplate(FormDefinitionTemplate formDefinitionTemplate) {
+        this.formDefinitionTemplate = formDefinitionTemplate;
+    }
 }

@@ -38,20 +38,20 @@ public interface FormDefinitionTemplateManager extends BaseManager<FormDefinitio
      * 检查导入的表单是否在数据库中存在。
      * @param request 请求
      * @param response 响应
-     * @param type 导入类型，pc端与手机端
+     * @param typeId 分类id，表单导入到该分类
      * @return
      */
-    CommonResult<String> importCheck(MultipartHttpServletRequest request, HttpServletResponse response, Optional<String> type);
+    CommonResult<String> importCheck(MultipartHttpServletRequest request, HttpServletResponse response, Optional<String> typeId);
 
     /**
      * 导入保存。
-     * @param includePlainTextSql 是否导入sql
-     * @param includeFormData 是否导入表单数据
-     * @param importType 导入类型，pc端or手机端
+     * @param confirmImport 是否确认导入（覆盖已存在的表单）
+     * @param typeId 分类id，表单导入到该分类
+     * @param cacheFileId 导入检查时缓存的导入文件id
      * @return
      * @throws Exception
      */
-    Object importSave(Optional<Boolean> includePlainTextSql, Optional<String> includeFormData, Optional<String> importType) throws Exception;
+    Object importSave(Optional<Boolean> confirmImport, Optional<String> typeId, Optional<String> cacheFileId) throws Exception;
 
     /**
      * 通过alias获取FormDefinitionTemplate。
@@ -62,9 +62,10 @@ public interface FormDefinitionTemplateManager extends BaseManager<FormDefinitio
     FormDefinitionTemplate getMainByFormKey(String alias);
 
     /**
-     * Takes already parsed JSON plus an importType; importByFormXml below takes XML import data.
+     * Takes already parsed JSON plus the category id the forms are imported into; importByFormXml
+     * below takes XML import data.
      */
-    CommonResult<String> importForms(ObjectNode json, String importType) throws Exception;
+    CommonResult<String> importForms(ObjectNode json, String typeId) throws Exception;
 
     /**
      * 通过form xml数据来导入表单，导入到系统中。
@@ -106,7 +107,7 @@ public interface FormDefinitionTemplateManager extends BaseManager<FormDefinitio
      * Declares no checked exception and reports its outcome in a CommonResult. The two conversion
      * methods below may throw Exception.
      */
-    CommonResult<String> checkMobileForm(String id);
+    CommonResult<String> checkMobileForm(String formKey);
 
     void pcForm2MobileForm(String id) throws Exception;
 
