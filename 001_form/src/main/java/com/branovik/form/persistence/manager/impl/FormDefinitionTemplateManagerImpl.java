@@ -484,12 +484,10 @@ public class FormDefinitionTemplateManagerImpl extends BaseManagerImpl<FormDefin
     }
 
     /**
-     * 设计被替换后修订号加一；清空更新人、更新时间，由自动填充重新写入
+     * 设计被替换后修订号加一
      */
     private void nextRev(FormDefinitionTemplate form) {
         form.setRev(form.getRev() == null ? 1 : form.getRev() + 1);
-        form.setUpdateBy(null);
-        form.setUpdateTime(null);
     }
 
     private FormMeta toMeta(FormDefinitionTemplate form) {
