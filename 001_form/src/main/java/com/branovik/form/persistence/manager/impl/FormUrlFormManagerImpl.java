@@ -64,7 +64,7 @@ public class FormUrlFormManagerImpl extends BaseManagerImpl<FormUrlFormDao, Form
     }
 
     @Override
-    public void createOrUpdate(FormUrlForm data) throws Exception {
+    public void createOrUpdate(FormUrlForm data) {
         if (StringUtil.isEmpty(data.getId())) {
             this.create(data);
         } else {
@@ -145,11 +145,7 @@ public class FormUrlFormManagerImpl extends BaseManagerImpl<FormUrlFormDao, Form
     @Override
     public void publishData(FormUrlForm data) {
         data.setStatus(FormUrlForm.STATUS_DEPLOY);
-        if (StringUtil.isEmpty(data.getId())) {
-            this.create(data);
-        } else {
-            this.update(data);
-        }
+        this.createOrUpdate(data);
     }
 
     @Override
