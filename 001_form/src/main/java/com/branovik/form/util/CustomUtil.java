@@ -24,7 +24,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 /**
  * 自定义组件、关联查询、对话框的公共方法
@@ -144,8 +143,6 @@ public class CustomUtil {
 		return null;
 	}
 
-	private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
-
 	/**
 	 * 条件字段的值：defaultType 为 "2"（固定值）时取 defaultValue，否则取传入参数里该字段的值（不分大小写）
 	 */
@@ -157,17 +154,13 @@ public class CustomUtil {
 	}
 
 	/**
-	 * 日期区间 "开始|结束"：结束只有日期时补到当天最后一秒，使结束日当天也在区间内
+	 * 日期区间 "开始|结束"：去掉两端的空白；结束只有日期时，SQL 构建写成小于次日，结束日当天也在区间内
 	 */
 	public static Object handleDateBetweenValue(Object value) {
 		if (!(value instanceof String) || !value.toString().contains("|")) {
 			return value;
 		}
 		String[] range = value.toString().split("\\|", -1);
-		String end = range[range.length - 1].trim();
-		if (DATE.matcher(end).matches()) {
-			end = end + " 23:59:59";
-		}
-		return range[0].trim() + "|" + end;
+		return range[0].trim() + "|" + range[range.length - 1].trim();
 	}
 }

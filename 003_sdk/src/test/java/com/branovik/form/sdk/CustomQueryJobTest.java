@@ -28,16 +28,18 @@ class CustomQueryJobTest extends JobTestBase {
 
 	@BeforeEach
 	void data() {
-		jdbc.execute("CREATE TABLE IF NOT EXISTS cq_city (ID_ varchar(64) PRIMARY KEY, NAME_ varchar(64), PROVINCE_ varchar(64))");
+		jdbc.execute("CREATE TABLE IF NOT EXISTS cq_city (ID_ varchar(64) PRIMARY KEY, NAME_ varchar(64), PROVINCE_ varchar(64), FOUNDED_ date)");
 		jdbc.update("DELETE FROM cq_city");
-		jdbc.update("INSERT INTO cq_city VALUES ('c1','a','x'), ('c2','b','x'), ('c3','c','y'), ('c4','d','x'), ('c5','e','y')");
+		jdbc.update("INSERT INTO cq_city VALUES ('c1','a','x','2001-01-01'), ('c2','b','x','2002-06-30'), ('c3','c','y','2003-01-01'),"
+				+ " ('c4','d','x','2003-01-02'), ('c5','e','y','2000-12-31')");
 		jdbc.update("DELETE FROM form_custom_query WHERE ALIAS_ = 'q1'");
 		jdbc.update("INSERT INTO form_custom_query (ID_, NAME_, ALIAS_, DSALIAS_, DS_TYPE_, IS_TABLE_, OBJ_NAME_, SQL_BUILD_TYPE_,"
 				+ " NEED_PAGE_, PAGE_SIZE_, RESULTFIELD_, CONDITIONFIELD_, SORTFIELD_) VALUES ('q1', '城市', 'q1', 'LOCAL',"
 				+ " 'dataSource', 1, 'cq_city', 0, 1, 2, ?, ?, ?)",
 				"[{\"field\":\"ID_\",\"comment\":\"编号\",\"columnType\":\"varchar\"},{\"field\":\"NAME_\",\"comment\":\"名称\",\"columnType\":\"varchar\"},"
 						+ "{\"field\":\"PROVINCE_\",\"comment\":\"省份\",\"columnType\":\"varchar\"}]",
-				"[{\"field\":\"PROVINCE_\",\"comment\":\"省份\",\"condition\":\"EQ\",\"dbType\":\"varchar\",\"defaultType\":\"1\",\"defaultValue\":\"\"}]",
+				"[{\"field\":\"PROVINCE_\",\"comment\":\"省份\",\"condition\":\"EQ\",\"dbType\":\"varchar\",\"defaultType\":\"1\",\"defaultValue\":\"\"},"
+						+ "{\"field\":\"FOUNDED_\",\"comment\":\"成立\",\"condition\":\"BETWEEN\",\"dbType\":\"date\",\"defaultType\":\"1\"}]",
 				"[{\"field\":\"ID_\",\"sortType\":\"desc\"}]");
 	}
 
@@ -66,9 +68,18 @@ class CustomQueryJobTest extends JobTestBase {
 	}
 
 	@Test
-	void unknownAliasGivesNoValue() throws Exception {
-		JsonNode answer = call("alice", HttpMethod.POST, URL + "nosuchquery&page=1", X);
-		assertTrue(answer.get("value") == null || answer.get("value").isNull());
+	void dateRangeTakesTheEndDayOnADateColumn() throws Exception {
+		JsonNode page = call("alice", HttpMethod.POST, URL + "q1&page=1", "[{\"key\":\"FOUNDED_\",\"value\":\"2001-01-01|2003-01-01\"}]").get("value");
+		assertEquals(3, page.get("total").asInt());
+		assertEquals("[\"c3\",\"c2\"]", ids(page));
+	}
+
+	@Test
+	void unknownOrMissingAliasGivesNoValue() throws Exception {
+		for (String url : new String[] {URL + "nosuchquery&page=1", "/api/form/customQuery/v1/doQuery?page=1"}) {
+			JsonNode answer = call("alice", HttpMethod.POST, url, X);
+			assertTrue(answer.get("value") == null || answer.get("value").isNull(), url);
+		}
 	}
 
 	@Test

@@ -88,7 +88,8 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
 	}
 
 	/**
-	 * 查询对象的条件与排序转为 QueryWrapper；同一分组内按各条件的关系连接，分组之间为 AND；值为空的条件忽略
+	 * 查询对象的条件与排序转为 QueryWrapper；同一分组内按各条件的关系连接，分组之间为 AND；值为空的条件忽略，
+	 * 值为 null 的等于条件除外（不匹配任何行）
 	 */
 	protected QueryWrapper<T> convert2Wrapper(QueryFilter<T> filter, Class<T> clazz) {
 		QueryWrapper<T> wrapper = new QueryWrapper<>();
@@ -96,7 +97,8 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
 		Map<String, List<QueryField>> groups = new LinkedHashMap<>();
 		for (QueryField field : filter.getQuerys()) {
 			QueryOP op = field.getOperation() == null ? QueryOP.EQUAL : field.getOperation();
-			if (op == QueryOP.IS_NULL || op == QueryOP.NOTNULL || BeanUtils.isNotEmpty(field.getValue())) {
+			if (op == QueryOP.IS_NULL || op == QueryOP.NOTNULL || BeanUtils.isNotEmpty(field.getValue())
+					|| (op == QueryOP.EQUAL && field.getValue() == null)) {
 				String group = field.getGroup() == null ? QueryFilter.DEFAULT_GROUP : field.getGroup();
 				groups.computeIfAbsent(group, k -> new ArrayList<>()).add(field);
 			}

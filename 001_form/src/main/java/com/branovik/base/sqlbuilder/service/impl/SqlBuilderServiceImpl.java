@@ -10,6 +10,7 @@ import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,12 +20,15 @@ import org.springframework.stereotype.Service;
 
 /**
  * 按模型生成 select 语句。表名、字段名只接受字母、数字、下划线和点；
- * 条件值写成字面量：数值型字段写数字，其余写成单引号字符串（引号加倍，mysql 下反斜杠加倍）。
+ * 条件值写成字面量：数值型字段写数字，其余写成单引号字符串（引号加倍，mysql 下反斜杠加倍）；
+ * 区间的结束只有日期时写成小于次日，日期、时间戳和文本列都含结束日当天。
  */
 @Service
 public class SqlBuilderServiceImpl implements ISqlBuilderService {
 
 	private static final Pattern NAME = Pattern.compile("[A-Za-z0-9_.]+");
+
+	private static final Pattern DAY = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
 
 	private static final List<String> NUMBER_TYPES = Arrays.asList("number", "int", "integer", "bigint", "smallint",
 			"long", "decimal", "double", "float", "numeric");
@@ -94,6 +98,10 @@ public class SqlBuilderServiceImpl implements ISqlBuilderService {
 			List<String> range = values(valueNode, "\\|");
 			String start = range.isEmpty() ? "" : range.get(0);
 			String end = range.size() < 2 ? "" : range.get(range.size() - 1);
+			if (!number && DAY.matcher(end).matches()) {
+				String before = field + " < " + literal(LocalDate.parse(end).plusDays(1).toString(), false, dbType);
+				return StringUtil.isEmpty(start) ? before : field + " >= " + literal(start, false, dbType) + " and " + before;
+			}
 			if (StringUtil.isEmpty(start)) {
 				return field + " <= " + literal(end, number, dbType);
 			}
