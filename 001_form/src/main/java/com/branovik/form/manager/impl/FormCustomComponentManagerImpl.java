@@ -3,6 +3,7 @@ package com.branovik.form.manager.impl;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.branovik.base.manager.impl.BaseManagerImpl;
 import com.branovik.base.model.CommonResult;
+import com.branovik.base.util.AppUtil;
 import com.branovik.base.util.Base64;
 import com.branovik.base.util.FileUtil;
 import com.branovik.base.util.JsonUtil;
@@ -57,7 +58,7 @@ public class FormCustomComponentManagerImpl extends BaseManagerImpl<FormCustomCo
                 isRepeat = true;
                 return new CommonResult<String>(true, "confirmUpload", Base64.getBase64Replace(unZipFilePath));
             }
-            importData(list, "cover");
+            AppUtil.getBean(FormCustomComponentManager.class).importData(list, "cover");
             return new CommonResult<String>(true, "导入成功");
         } catch (Exception e) {
             return new CommonResult<String>(false, "导入失败：" + e.getMessage());
