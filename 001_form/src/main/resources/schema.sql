@@ -181,19 +181,6 @@ CREATE TABLE IF NOT EXISTS form_history_record (
   CREATE_TIME_ datetime
 );
 
-CREATE TABLE IF NOT EXISTS form_history (
-  ID_ varchar(64) NOT NULL PRIMARY KEY,
-  FORM_ID_ varchar(64),
-  FORM_KEY_ varchar(64),
-  VERSION_ int,
-  CREATE_BY_ varchar(64),
-  CREATE_TIME_ datetime
-);
-
-
--- form template export/import, mobile forms
-
-
 -- custom queries, custom dialogs
 CREATE TABLE IF NOT EXISTS form_custom_query (
   ID_ varchar(64) NOT NULL PRIMARY KEY,

@@ -8,10 +8,10 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * MyBatis-Plus 配置：分页插件（数据库类型按连接地址识别，如 H2、MySQL、MariaDB）
+ * MyBatis-Plus 配置：各模块的 DAO，分页插件（数据库类型按连接地址识别，如 H2、MySQL、MariaDB）
  */
 @Configuration
-@MapperScan("com.branovik.base.dao")
+@MapperScan({ "com.branovik.base.dao", "com.branovik.form.dao", "com.branovik.form.persistence.dao", "com.branovik.bo.persistence.dao" })
 public class MybatisPlusConfig {
 
 	@Bean

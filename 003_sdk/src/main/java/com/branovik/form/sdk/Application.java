@@ -1,6 +1,5 @@
 package com.branovik.form.sdk;
 
-import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.ComponentScan;
@@ -12,7 +11,6 @@ import org.springframework.context.annotation.Configuration;
 @SpringBootApplication
 @Configuration
 @ComponentScan(value = { "com.branovik.*" })
-@MapperScan({ "com.branovik.form.dao", "com.branovik.form.persistence.dao", "com.branovik.bo.persistence.dao" })
 public class Application {
 
 	public static void main(String[] args) {

@@ -80,7 +80,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
 	/**
 	 * 分页参数转为 MyBatis-Plus 分页；为空或 pageSize 为 -1 时不分页
 	 */
-	protected IPage<T> convert2IPage(PageBean pageBean) {
+	protected <E> IPage<E> convert2IPage(PageBean pageBean) {
 		if (pageBean == null) {
 			return new Page<>(1, PageBean.NO_PAGE);
 		}

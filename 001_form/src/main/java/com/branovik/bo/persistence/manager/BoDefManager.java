@@ -5,6 +5,7 @@ import com.branovik.base.model.CommonResult;
 import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.bo.model.BoDef;
+import com.branovik.bo.model.BoEnt;
 import com.branovik.bo.vo.RemoveBoDefVO;
 
 import java.io.IOException;
@@ -59,6 +60,11 @@ public interface BoDefManager extends BaseManager<BoDef> {
      * @return 行（列名 -> 值）
      */
     PageList<Map<String, Object>> listJsonByAlias(String boAlias, String boEntName, QueryFilter<BoDef> queryFilter);
+
+    /**
+     * 分页查询已装载的实体的行，同 listJsonByAlias
+     */
+    PageList<Map<String, Object>> listJson(BoEnt ent, QueryFilter<BoDef> queryFilter);
 
     /**
      * 删除前检查：实体表被其他业务对象定义引用的定义不能删除

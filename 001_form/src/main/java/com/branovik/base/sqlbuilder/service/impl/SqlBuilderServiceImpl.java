@@ -71,7 +71,7 @@ public class SqlBuilderServiceImpl implements ISqlBuilderService {
 		String op = JsonUtil.getString(node, "op", QueryOP.EQUAL.value());
 		boolean number = NUMBER_TYPES.contains(JsonUtil.getString(node, "dbType", "").toLowerCase());
 		JsonNode valueNode = node.get("value");
-		String value = valueNode == null || valueNode.isNull() ? "" : valueNode.isValueNode() ? valueNode.asText() : valueNode.toString();
+		String value = JsonUtil.getString(node, "value", "");
 		if (QueryOP.IS_NULL.value().equalsIgnoreCase(op)) {
 			return field + " is null";
 		}

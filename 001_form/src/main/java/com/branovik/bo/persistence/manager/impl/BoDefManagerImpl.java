@@ -1,13 +1,11 @@
 package com.branovik.bo.persistence.manager.impl;
 
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
-import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.branovik.base.exception.BaseException;
 import com.branovik.base.manager.impl.BaseManagerImpl;
 import com.branovik.base.model.CommonResult;
 import com.branovik.base.query.FieldSort;
-import com.branovik.base.query.PageBean;
 import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryField;
 import com.branovik.base.query.QueryFilter;
@@ -252,6 +250,11 @@ public class BoDefManagerImpl extends BaseManagerImpl<BoDefDao, BoDef> implement
         if (ent == null) {
             throw new BaseException("业务对象【" + boAlias + "】没有实体：" + boEntName);
         }
+        return listJson(ent, queryFilter);
+    }
+
+    @Override
+    public PageList<Map<String, Object>> listJson(BoEnt ent, QueryFilter<BoDef> queryFilter) {
         // 条件与排序中的属性名换成列名，id 换成主键列
         for (QueryField field : queryFilter.getQuerys()) {
             field.setProperty(toColumn(ent, field.getProperty()));
@@ -259,10 +262,8 @@ public class BoDefManagerImpl extends BaseManagerImpl<BoDefDao, BoDef> implement
         for (FieldSort sort : queryFilter.getSorter()) {
             sort.setProperty(toColumn(ent, sort.getProperty()));
         }
-        PageBean pageBean = queryFilter.getPageBean();
-        Page<Map<String, Object>> page = pageBean == null ? new Page<>(1, PageBean.NO_PAGE)
-                : new Page<>(Math.max(pageBean.getPage(), 1), pageBean.getPageSize());
-        return new PageList<>(boDataDao.queryRows(page, ent.getTableName(), convert2Wrapper(queryFilter, null)));
+        return new PageList<>(boDataDao.queryRows(convert2IPage(queryFilter.getPageBean()), ent.getTableName(),
+                convert2Wrapper(queryFilter, null)));
     }
 
     private BoEnt findEnt(BoEnt ent, String name) {

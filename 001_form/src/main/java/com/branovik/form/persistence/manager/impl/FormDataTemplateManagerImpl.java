@@ -100,15 +100,17 @@ public class FormDataTemplateManagerImpl extends BaseManagerImpl<FormDataTemplat
                         Direction.valueOf(JsonUtil.getString(sortField, "sort", "ASC").toUpperCase())));
             }
         }
-        PageList<Map<String, Object>> pageList = boDefManager.listJsonByAlias(boDef.getAlias(), mainEnt.getName(), filter);
+        PageList<Map<String, Object>> pageList = boDefManager.listJson(mainEnt, filter);
 
+        Map<String, String> columns = new LinkedHashMap<>();
+        for (DisplayField field : displayFields) {
+            columns.put(field.getName(), getColumn(mainEnt, field));
+        }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : pageList.getRows()) {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("id", MapUtil.getIgnoreCase(row, mainEnt.getPkKey()));
-            for (DisplayField field : displayFields) {
-                data.put(field.getName(), MapUtil.getIgnoreCase(row, getColumn(mainEnt, field)));
-            }
+            columns.forEach((name, column) -> data.put(name, MapUtil.getIgnoreCase(row, column)));
             rows.add(data);
         }
         pageList.setRows(rows);
