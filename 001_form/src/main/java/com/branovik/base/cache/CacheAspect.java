@@ -64,9 +64,14 @@ public class CacheAspect {
 		return result;
 	}
 
+	/**
+	 * 存入时清掉已过期的条目：不再读取的条目（如未确认的导入文件）不会一直占着内存
+	 */
 	private void put(String key, Object value, FirstCache firstCache) {
+		long now = System.currentTimeMillis();
+		store.values().removeIf(entry -> entry.expireAt <= now);
 		if (value != null) {
-			store.put(key, new Entry(value, System.currentTimeMillis() + firstCache.timeUnit().toMillis(firstCache.expireTime())));
+			store.put(key, new Entry(value, now + firstCache.timeUnit().toMillis(firstCache.expireTime())));
 		}
 	}
 
