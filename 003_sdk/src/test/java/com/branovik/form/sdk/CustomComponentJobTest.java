@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +15,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
-import org.springframework.mock.web.MockMultipartFile;
 
 class CustomComponentJobTest extends JobTestBase {
 
@@ -72,8 +69,7 @@ class CustomComponentJobTest extends JobTestBase {
 		save("admin", "cc-x2", "X2");
 		String id1 = formCustomComponentManager.getByAlias("cc-x1").getId();
 		String id2 = formCustomComponentManager.getByAlias("cc-x2").getId();
-		byte[] zip = mvc.perform(get("/formCustomComponent/v1/export?ids=" + id1 + "," + id2).header("X-Account", "admin"))
-				.andReturn().getResponse().getContentAsByteArray();
+		byte[] zip = send("admin", get("/formCustomComponent/v1/export?ids=" + id1 + "," + id2)).getContentAsByteArray();
 
 		formCustomComponentManager.removeByIds(id1, id2);
 		assertEquals("导入成功", importFile(zip).get("message").asText());
@@ -95,9 +91,6 @@ class CustomComponentJobTest extends JobTestBase {
 	}
 
 	private JsonNode importFile(byte[] zip) throws Exception {
-		String answer = mvc.perform(multipart("/formCustomComponent/v1/import")
-				.file(new MockMultipartFile("file", "cc-export.zip", "application/zip", zip)).header("X-Account", "admin"))
-				.andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-		return mapper.readTree(answer);
+		return upload("/formCustomComponent/v1/import", "cc-export.zip", zip, null);
 	}
 }

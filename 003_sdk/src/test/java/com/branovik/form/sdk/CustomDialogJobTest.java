@@ -35,14 +35,12 @@ class CustomDialogJobTest extends JobTestBase {
 		String url = "/api/form/customDialog/v1/getTreeData?alias=d1&mapParam=";
 		assertEquals(Set.of("r1", "r2"), ids(call("alice", HttpMethod.GET, url, null).get("value")));
 		assertEquals(Set.of("r11", "r12", "r13"), ids(call("alice", HttpMethod.GET, url + "&parentId=r1", null).get("value")));
-		String answer = mvc.perform(get("/api/form/customDialog/v1/getTreeData").param("alias", "d1").param("parentId", "r1")
-				.param("mapParam", "{\"NAME_\":\"b\"}").header("X-Account", "alice")).andReturn().getResponse().getContentAsString();
+		String answer = send("alice", get("/api/form/customDialog/v1/getTreeData").param("alias", "d1").param("parentId", "r1")
+				.param("mapParam", "{\"NAME_\":\"b\"}")).getContentAsString();
 		assertEquals(Set.of("r12"), ids(mapper.readTree(answer).get("value")));
 	}
 
 	private Set<String> ids(JsonNode rows) {
-		Set<String> ids = new TreeSet<>();
-		rows.forEach(row -> ids.add(row.get("ID_").asText()));
-		return ids;
+		return new TreeSet<>(rows.findValuesAsText("ID_"));
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.util.List;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -48,30 +50,30 @@ class CustomQueryJobTest extends JobTestBase {
 		JsonNode page = call("alice", HttpMethod.POST, URL + "q1&page=1", X).get("value");
 		assertEquals(3, page.get("total").asInt());
 		assertEquals(1, page.get("page").asInt());
-		assertEquals("[\"c4\",\"c2\"]", ids(page));
+		assertEquals(List.of("c4", "c2"), ids(page));
 		assertEquals("x", page.get("rows").get(0).get("PROVINCE_").asText());
 	}
 
 	@Test
 	void conditionNarrowsAndPagesGoOn() throws Exception {
-		assertEquals("[\"c1\"]", ids(call("alice", HttpMethod.POST, URL + "q1&page=2", X).get("value")));
+		assertEquals(List.of("c1"), ids(call("alice", HttpMethod.POST, URL + "q1&page=2", X).get("value")));
 		JsonNode all = call("alice", HttpMethod.POST, URL + "q1&page=1", "[]").get("value");
 		assertEquals(5, all.get("total").asInt());
-		assertEquals("[\"c5\",\"c4\"]", ids(all));
+		assertEquals(List.of("c5", "c4"), ids(all));
 	}
 
 	@Test
 	void withoutPageTheFirstPageComes() throws Exception {
 		JsonNode page = call("alice", HttpMethod.POST, URL + "q1", X).get("value");
 		assertEquals(1, page.get("page").asInt());
-		assertEquals("[\"c4\",\"c2\"]", ids(page));
+		assertEquals(List.of("c4", "c2"), ids(page));
 	}
 
 	@Test
 	void dateRangeTakesTheEndDayOnADateColumn() throws Exception {
 		JsonNode page = call("alice", HttpMethod.POST, URL + "q1&page=1", "[{\"key\":\"FOUNDED_\",\"value\":\"2001-01-01|2003-01-01\"}]").get("value");
 		assertEquals(3, page.get("total").asInt());
-		assertEquals("[\"c3\",\"c2\"]", ids(page));
+		assertEquals(List.of("c3", "c2"), ids(page));
 	}
 
 	@Test
@@ -85,14 +87,11 @@ class CustomQueryJobTest extends JobTestBase {
 	@Test
 	void unknownDataSourceFails() throws Exception {
 		jdbc.update("UPDATE form_custom_query SET DSALIAS_ = 'other' WHERE ALIAS_ = 'q1'");
-		Exception e = assertThrows(Exception.class, () -> mvc.perform(post(URL + "q1")
-				.contentType(MediaType.APPLICATION_JSON).content(X).header("X-Account", "alice")));
+		Exception e = assertThrows(Exception.class, () -> send("alice", post(URL + "q1").contentType(MediaType.APPLICATION_JSON).content(X)));
 		assertEquals("数据源不存在：other", e.getCause().getMessage());
 	}
 
-	private String ids(JsonNode page) {
-		StringBuilder ids = new StringBuilder();
-		page.get("rows").forEach(row -> ids.append(ids.length() == 0 ? "[" : ",").append('"').append(row.get("ID_").asText()).append('"'));
-		return ids.append(']').toString();
+	private List<String> ids(JsonNode page) {
+		return page.get("rows").findValuesAsText("ID_");
 	}
 }

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +17,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
+import org.springframework.mock.web.MockHttpServletResponse;
 
+/**
+ * Form templates: designs, versions, history, preview, export and import of a file, and the mobile form made
+ * from a PC form.
+ */
 class FormTemplateJobTest extends JobTestBase {
 
 	private static final String URL = "/form/definitionTemplate/v1/";
@@ -123,5 +130,66 @@ class FormTemplateJobTest extends JobTestBase {
 
 		Exception e = assertThrows(Exception.class, () -> call("admin", HttpMethod.GET, URL + "previewDesignTemp?cacheId=none", null));
 		assertEquals("表单预览缓存标识已过期！", e.getCause().getMessage());
+	}
+
+	private JsonNode importCheck(byte[] zip, String typeId) throws Exception {
+		return upload(URL + "importCheck", "templates.zip", zip, typeId);
+	}
+
+	@Test
+	void exportedTemplatesImportBackWithTheirDesignIntoTheChosenCategory() throws Exception {
+		String a = save(null, "t9a", "[{\"a\":1}]", null).get("formData").get("id").asText();
+		String b = save(null, "t9b", "[{\"b\":2}]", null).get("formData").get("id").asText();
+		MockHttpServletResponse download = send("admin", get(URL + "exportData").param("ids", a, b));
+		assertTrue(download.getHeader("Content-Disposition").contains(URLEncoder.encode("批量模板导出文件_管理员", "UTF-8")));
+		byte[] zip = download.getContentAsByteArray();
+		call("admin", HttpMethod.DELETE, URL + "remove?ids=" + b, null);
+
+		JsonNode check = importCheck(zip, "11");
+		assertFalse(check.get("state").asBoolean());
+		assertTrue(check.get("message").asText().contains("t9a"));
+		JsonNode saved = call("admin", HttpMethod.POST, URL + "importSave?confirmImport=true&typeId=11&cacheFileId=" + check.get("value").asText(), null);
+		assertTrue(saved.get("state").asBoolean());
+		JsonNode back = versions("t9b");
+		assertEquals(1, back.size());
+		assertEquals("[{\"b\":2}]", back.get(0).get("formHtml").asText());
+		assertEquals("人事表单", back.get(0).get("typeName").asText());
+		assertEquals(1, versions("t9a").size());
+
+		check = importCheck(zip, "12");
+		assertFalse(check.get("state").asBoolean());
+		assertTrue(check.get("message").asText().contains("t9b"));
+	}
+
+	private static String input(String name) {
+		return "{'ctrlType':'input','name':'" + name + "','options':{'width':'50%'}}";
+	}
+
+	private static String table(String name) {
+		return "{'ctrlType':'table','rows':[{'cols':[{'list':[" + input(name) + "]}]}]}";
+	}
+
+	private List<String> mobileControls(String mobileId) throws Exception {
+		JsonNode design = call("admin", HttpMethod.GET, URL + "formDesign?formId=" + mobileId, null);
+		assertEquals("mobile", design.get("bpmForm").get("formType").asText());
+		return mapper.readTree(design.get("bpmFormDef").get("formHtml").asText()).findValuesAsText("name");
+	}
+
+	@Test
+	void aPcFormMakesAndThenUpdatesItsMobileForm() throws Exception {
+		String design = "[" + table("a") + ",{'ctrlType':'tab','list':[{'list':[" + input("b") + "]},{'list':[" + table("c") + "]}]}]";
+		String id = save(null, "t10", design.replace('\'', '"'), null).get("formData").get("id").asText();
+		assertFalse(call("admin", HttpMethod.POST, URL + "checkMobileForm?formKey=t10", null).get("state").asBoolean());
+
+		assertTrue(call("admin", HttpMethod.POST, URL + "pcForm2MobileForm?formId=" + id, null).get("state").asBoolean());
+		JsonNode check = call("admin", HttpMethod.POST, URL + "checkMobileForm?formKey=t10", null);
+		assertTrue(check.get("state").asBoolean());
+		String mobileId = check.get("value").asText();
+		assertEquals("t10_mobile", versions("t10_mobile").get(0).get("formKey").asText());
+		assertEquals(List.of("a", "b", "c"), mobileControls(mobileId));
+
+		save(id, "t10", ("[" + table("a") + "," + table("d") + "]").replace('\'', '"'), null);
+		call("admin", HttpMethod.POST, URL + "pcUpdateMobileForm?formId=" + id, null);
+		assertEquals(List.of("a", "d"), mobileControls(mobileId));
 	}
 }

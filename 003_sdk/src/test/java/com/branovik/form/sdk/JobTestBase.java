@@ -1,5 +1,6 @@
 package com.branovik.form.sdk;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.request;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -13,8 +14,11 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
 
 /**
  * Starts the real application on an in-memory database; jobs are driven over HTTP, signed in through
@@ -42,5 +46,19 @@ public abstract class JobTestBase {
 		String answer = mvc.perform(req).andExpect(status().isOk()).andReturn().getResponse()
 				.getContentAsString(StandardCharsets.UTF_8);
 		return answer.isEmpty() ? null : mapper.readTree(answer);
+	}
+
+	/** Sends a request as the given account and returns the response, whatever its status. */
+	protected MockHttpServletResponse send(String account, MockHttpServletRequestBuilder req) throws Exception {
+		return mvc.perform(req.header("X-Account", account)).andReturn().getResponse();
+	}
+
+	/** Uploads a zip as the form field "file", as admin, with the category typeId when given; returns the JSON answer. */
+	protected JsonNode upload(String url, String fileName, byte[] zip, String typeId) throws Exception {
+		MockMultipartHttpServletRequestBuilder req = multipart(url).file(new MockMultipartFile("file", fileName, "application/zip", zip));
+		if (typeId != null) {
+			req.param("typeId", typeId);
+		}
+		return mapper.readTree(send("admin", req).getContentAsString(StandardCharsets.UTF_8));
 	}
 }

@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -16,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockMultipartFile;
 
 class UrlFormJobTest extends JobTestBase {
 
@@ -48,9 +45,7 @@ class UrlFormJobTest extends JobTestBase {
 	}
 
 	private JsonNode importCheck(byte[] zip, String typeId) throws Exception {
-		String answer = mvc.perform(multipart(URL + "importCheck").file(new MockMultipartFile("file", "formUrlForm_x.zip", "application/zip", zip))
-				.param("typeId", typeId).header("X-Account", "admin")).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-		return mapper.readTree(answer);
+		return upload(URL + "importCheck", "formUrlForm_x.zip", zip, typeId);
 	}
 
 	@Test
@@ -101,8 +96,7 @@ class UrlFormJobTest extends JobTestBase {
 	void exportedFormsImportBackIntoTheChosenCategory() throws Exception {
 		String a = saveData("urlE1");
 		String b = saveData("urlE2");
-		byte[] zip = mvc.perform(get(URL + "export").param("ids", a + "," + b).header("X-Account", "admin")).andReturn().getResponse()
-				.getContentAsByteArray();
+		byte[] zip = send("admin", get(URL + "export").param("ids", a + "," + b)).getContentAsByteArray();
 		call("admin", HttpMethod.DELETE, URL + "remove?ids=" + b, null);
 
 		JsonNode check = importCheck(zip, "11");
