@@ -28,12 +28,8 @@ public abstract class NestedLayoutConverter implements Pc2MobileConverter {
                 continue;
             }
             for (JsonNode child : children) {
-                if (!child.has("ctrlType")) {
-                    tempArrayAddItem(tempArray, child);
-                    continue;
-                }
-                Pc2MobileConverter converter = factory.getBean(JsonUtil.getString(child, "ctrlType"));
-                tempArray.addAll(converter.convert(child));
+                // 没有 ctrlType 或不是布局的，由工厂的默认转换器原样保留
+                tempArray.addAll(factory.getBean(JsonUtil.getString(child, "ctrlType")).convert(child));
             }
         }
         return tempArray;
