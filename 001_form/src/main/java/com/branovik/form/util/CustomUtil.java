@@ -1,13 +1,12 @@
 package com.branovik.form.util;
 
+import cn.hutool.core.util.ReflectUtil;
 import com.baomidou.mybatisplus.extension.activerecord.Model;
 import com.branovik.base.exception.BaseException;
 import com.branovik.base.exception.PermissionDeniedException;
 import com.branovik.base.util.AppUtil;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.MapUtil;
-import com.branovik.base.util.ReflectUtil;
-import com.branovik.base.util.StringUtil;
 import com.branovik.bo.enums.ResourceModelType;
 import com.branovik.bo.enums.ResourcesRightType;
 import com.branovik.bo.model.ResourceBaseModel;
@@ -18,7 +17,6 @@ import com.branovik.uc.api.impl.util.ContextUtil;
 import com.branovik.uc.api.model.IUser;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -127,20 +125,7 @@ public class CustomUtil {
 	 * 实体的属性值，属性名为空或不存在时为 null
 	 */
 	public static Object getValue(Object model, String fieldName) {
-		if (StringUtil.isEmpty(fieldName)) {
-			return null;
-		}
-		for (Field field : ReflectUtil.getAllField(model.getClass())) {
-			if (field.getName().equals(fieldName)) {
-				try {
-					field.setAccessible(true);
-					return field.get(model);
-				} catch (IllegalAccessException e) {
-					throw new BaseException(e.getMessage(), e);
-				}
-			}
-		}
-		return null;
+		return ReflectUtil.getFieldValue(model, fieldName);
 	}
 
 	/**
