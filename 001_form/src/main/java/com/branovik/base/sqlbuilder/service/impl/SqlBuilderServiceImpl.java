@@ -7,6 +7,7 @@ import com.branovik.base.query.QueryOP;
 import com.branovik.base.sqlbuilder.SqlBuilderModel;
 import com.branovik.base.sqlbuilder.service.ISqlBuilderService;
 import com.branovik.base.util.JsonUtil;
+import com.branovik.base.util.SQLUtil;
 import com.branovik.base.util.StringUtil;
 
 import java.math.BigDecimal;
@@ -19,14 +20,12 @@ import java.util.regex.Pattern;
 import org.springframework.stereotype.Service;
 
 /**
- * 按模型生成 select 语句。表名、字段名只接受字母、数字、下划线和点；
+ * 按模型生成 select 语句。表名、字段名经 SQLUtil.checkName 检查；
  * 条件值写成字面量：数值型字段写数字，其余写成单引号字符串（引号加倍，mysql 下反斜杠加倍）；
  * 区间的结束只有日期时写成小于次日，日期、时间戳和文本列都含结束日当天。
  */
 @Service
 public class SqlBuilderServiceImpl implements ISqlBuilderService {
-
-	private static final Pattern NAME = Pattern.compile("[A-Za-z0-9_.]+");
 
 	private static final Pattern DAY = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
 
@@ -38,12 +37,12 @@ public class SqlBuilderServiceImpl implements ISqlBuilderService {
 		List<String> fields = new ArrayList<>();
 		if (model.getResultField() != null) {
 			for (JsonNode node : model.getResultField()) {
-				fields.add(name(JsonUtil.getString(node, "field")));
+				fields.add(SQLUtil.checkName(JsonUtil.getString(node, "field")));
 			}
 		}
 		StringBuilder sql = new StringBuilder("select ");
 		sql.append(fields.isEmpty() ? "*" : String.join(", ", fields));
-		sql.append(" from ").append(name(model.getFromName()));
+		sql.append(" from ").append(SQLUtil.checkName(model.getFromName()));
 		List<String> conditions = new ArrayList<>();
 		if (model.getConditionField() != null) {
 			for (JsonNode node : model.getConditionField()) {
@@ -53,21 +52,11 @@ public class SqlBuilderServiceImpl implements ISqlBuilderService {
 		if (!conditions.isEmpty()) {
 			sql.append(" where ").append(String.join(" and ", conditions));
 		}
-		List<String> sorts = new ArrayList<>();
-		if (model.getSortField() != null) {
-			for (JsonNode node : model.getSortField()) {
-				String sortType = JsonUtil.getString(node, "sortType", "asc");
-				sorts.add(name(JsonUtil.getString(node, "field")) + ("desc".equalsIgnoreCase(sortType) ? " desc" : " asc"));
-			}
-		}
-		if (!sorts.isEmpty()) {
-			sql.append(" order by ").append(String.join(", ", sorts));
-		}
-		return sql.toString();
+		return sql.append(SQLUtil.orderBy(model.getSortField())).toString();
 	}
 
 	private String condition(JsonNode node, String dbType) {
-		String field = name(JsonUtil.getString(node, "field"));
+		String field = SQLUtil.checkName(JsonUtil.getString(node, "field"));
 		String op = JsonUtil.getString(node, "op", QueryOP.EQUAL.value());
 		boolean number = NUMBER_TYPES.contains(JsonUtil.getString(node, "dbType", "").toLowerCase());
 		JsonNode valueNode = node.get("value");
@@ -163,12 +152,5 @@ public class SqlBuilderServiceImpl implements ISqlBuilderService {
 			text = text.replace("\\", "\\\\");
 		}
 		return "'" + text + "'";
-	}
-
-	private String name(String name) {
-		if (name == null || !NAME.matcher(name).matches()) {
-			throw new BaseException("非法的表名或字段名：" + name);
-		}
-		return name;
 	}
 }

@@ -7,6 +7,7 @@ import com.branovik.base.manager.CommonManager;
 import com.branovik.base.manager.impl.BaseManagerImpl;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.JsonUtil;
+import com.branovik.base.util.SQLUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.form.model.CustomDialog;
 import com.branovik.form.persistence.dao.CustomDialogDao;
@@ -17,7 +18,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import javax.annotation.Resource;
 
@@ -28,8 +28,6 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class CustomDialogManagerImpl extends BaseManagerImpl<CustomDialogDao, CustomDialog> implements CustomDialogManager {
-
-	private static final Pattern NAME = Pattern.compile("[A-Za-z0-9_.]+");
 
 	@Resource
 	CommonManager commonManager;
@@ -51,9 +49,9 @@ public class CustomDialogManagerImpl extends BaseManagerImpl<CustomDialogDao, Cu
 		}
 		// 树形设置：主键字段、父ID字段
 		JsonNode tree = JsonUtil.toJsonNode(customDialog.getDisplayfield());
-		String table = name(customDialog.getObjName());
-		String idField = name(JsonUtil.getString(tree, "id"));
-		String pidField = name(JsonUtil.getString(tree, "pid"));
+		String table = SQLUtil.checkName(customDialog.getObjName());
+		String idField = SQLUtil.checkName(JsonUtil.getString(tree, "id"));
+		String pidField = SQLUtil.checkName(JsonUtil.getString(tree, "pid"));
 		Map<String, Object> params = new HashMap<>();
 		StringBuilder sql = new StringBuilder("select * from ").append(table).append(" where ");
 		if (StringUtil.isNotEmpty(parentId)) {
@@ -74,30 +72,15 @@ public class CustomDialogManagerImpl extends BaseManagerImpl<CustomDialogDao, Cu
 				JsonNode value = JsonUtil.getIgnoreCase(mapNode, field);
 				if (value != null && BeanUtils.isNotEmpty(value.asText())) {
 					String key = "c" + params.size();
-					sql.append(" and ").append(name(field)).append(" = #{params.").append(key).append("}");
+					sql.append(" and ").append(SQLUtil.checkName(field)).append(" = #{params.").append(key).append("}");
 					params.put(key, value.asText());
 				}
 			}
 		}
-		JsonNode sorts = JsonUtil.toJsonNode(customDialog.getSortfield());
-		if (sorts != null && sorts.size() > 0) {
-			sql.append(" order by ");
-			for (int i = 0; i < sorts.size(); i++) {
-				String sortType = JsonUtil.getString(sorts.get(i), "sortType", "asc");
-				sql.append(i > 0 ? ", " : "").append(name(JsonUtil.getString(sorts.get(i), "field")))
-						.append("desc".equalsIgnoreCase(sortType) ? " desc" : " asc");
-			}
-		}
+		sql.append(SQLUtil.orderBy(JsonUtil.toJsonNode(customDialog.getSortfield())));
 		return (List) databaseContext.switchDS(customDialog.getDsalias(), () -> commonManager.query(sql.toString(), params),
 				e -> {
 					throw new BaseException(e.getMessage(), e);
 				});
-	}
-
-	private String name(String name) {
-		if (name == null || !NAME.matcher(name).matches()) {
-			throw new BaseException("非法的表名或字段名：" + name);
-		}
-		return name;
 	}
 }
