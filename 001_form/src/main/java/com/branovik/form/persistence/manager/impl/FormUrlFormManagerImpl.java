@@ -272,8 +272,7 @@ public class FormUrlFormManagerImpl extends BaseManagerImpl<FormUrlFormDao, Form
                 mainId = getByFormKey(formKey).get(0).getId();
             }
             if (mainId != null) {
-                baseMapper.updNotDefaultByFormKey(formKey);
-                baseMapper.updDefaultById(mainId);
+                setDefaultVersion(formKey, mainId);
             }
         });
     }
