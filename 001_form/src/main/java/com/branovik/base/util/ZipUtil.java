@@ -22,7 +22,7 @@ public class ZipUtil {
 	public static String unZipFile(MultipartFile file, String rootPath) throws IOException {
 		String name = new File(file.getOriginalFilename() == null ? "upload" : file.getOriginalFilename()).getName();
 		int dot = name.lastIndexOf('.');
-		Path dir = new File(rootPath, dot > 0 ? name.substring(0, dot) : name).toPath().toAbsolutePath().normalize();
+		Path dir = new File(checkUnZipDir(new File(rootPath, dot > 0 ? name.substring(0, dot) : name).getPath(), rootPath)).toPath();
 		Files.createDirectories(dir);
 		try (InputStream in = file.getInputStream(); ZipInputStream zip = new ZipInputStream(in)) {
 			ZipEntry entry;
@@ -38,6 +38,17 @@ public class ZipUtil {
 					Files.copy(zip, target, StandardCopyOption.REPLACE_EXISTING);
 				}
 			}
+		}
+		return dir.toString();
+	}
+
+	/**
+	 * 解压目录（含确认导入时客户端带回的）须是 rootPath 下的一级目录
+	 */
+	public static String checkUnZipDir(String path, String rootPath) throws IOException {
+		Path dir = new File(path).toPath().toAbsolutePath().normalize();
+		if (!new File(rootPath).toPath().toAbsolutePath().normalize().equals(dir.getParent())) {
+			throw new IOException("非法的解压目录：" + path);
 		}
 		return dir.toString();
 	}

@@ -5,9 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -89,6 +95,36 @@ class CustomQueryJobTest extends JobTestBase {
 		jdbc.update("UPDATE form_custom_query SET DSALIAS_ = 'other' WHERE ALIAS_ = 'q1'");
 		Exception e = assertThrows(Exception.class, () -> send("alice", post(URL + "q1").contentType(MediaType.APPLICATION_JSON).content(X)));
 		assertEquals("数据源不存在：other", e.getCause().getMessage());
+	}
+
+	@Test
+	void aPostedScriptRunsOnlyForThoseWhoMayEditTheQuery() throws Exception {
+		String script = "[{\"key\":\"PROVINCE_\",\"value\":\"{\\\"groovyScript\\\":\\\"return 'y'\\\"}\"}]";
+		assertEquals(List.of("c5", "c3"), ids(call("admin", HttpMethod.POST, URL + "q1&page=1", script).get("value")));
+		Exception e = assertThrows(Exception.class, () -> send("alice", post(URL + "q1").contentType(MediaType.APPLICATION_JSON).content(script)));
+		assertEquals("没有编辑权限：q1", e.getCause().getMessage());
+	}
+
+	@Test
+	void restfulQuerySendsItsParametersUrlEncoded() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/cities", exchange -> {
+			String name = URLDecoder.decode(exchange.getRequestURI().getRawQuery().replaceFirst("^NAME_=", ""), StandardCharsets.UTF_8);
+			byte[] body = mapper.writeValueAsBytes(Map.of("rows", List.of(Map.of("NAME_", name)), "total", 1));
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			jdbc.update("UPDATE form_custom_query SET DS_TYPE_ = 'restful', REQUEST_TYPE_ = 'GET', URL_ = ?, CONDITIONFIELD_ = ? WHERE ALIAS_ = 'q1'",
+					"http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/cities",
+					"[{\"field\":\"NAME_\",\"defaultType\":\"2\",\"defaultValue\":\"a b&c\"}]");
+			JsonNode page = call("alice", HttpMethod.POST, URL + "q1", "[]").get("value");
+			assertEquals("a b&c", page.get("rows").get(0).get("NAME_").asText());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	private List<String> ids(JsonNode page) {

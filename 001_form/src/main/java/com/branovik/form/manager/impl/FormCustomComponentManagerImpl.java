@@ -75,7 +75,7 @@ public class FormCustomComponentManagerImpl extends BaseManagerImpl<FormCustomCo
     @Override
     @Transactional
     public CommonResult<String> importData(String unZipFilePath, String status) throws Exception {
-        String path = Base64.getFromBase64Replace(unZipFilePath);
+        String path = ZipUtil.checkUnZipDir(Base64.getFromBase64Replace(unZipFilePath), (FileUtil.getIoTmpdir() + "/attachFiles/unZip/").replace("/", File.separator));
         try {
             importData(readFile(path), status);
         } finally {

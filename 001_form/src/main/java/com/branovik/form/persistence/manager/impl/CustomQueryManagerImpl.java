@@ -4,6 +4,7 @@ import cn.hutool.core.collection.CollectionUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.Method;
 
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -68,6 +69,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
@@ -290,6 +293,8 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 					if(StringUtil.isNotEmpty(value) && value.contains("groovyScript")){
 						JsonNode jsonNode = JsonUtil.toJsonNode(value);
 						if(jsonNode.has("groovyScript")){
+							// 请求带来的脚本只为可编辑该查询的用户执行（他们本可在自定义SQL中写脚本）
+							CustomUtil.checkEditRight(CustomQuery.class, ResourceModelType.CUSTOM_QUERY, customQuery.getAlias());
 							BpmRuntimeFeignService runtime = AppUtil.getBean(BpmRuntimeFeignService.class);
 							value = (String) runtime.executeScript(jsonNode.get("groovyScript").asText()).getValue();
 						}
@@ -571,7 +576,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		// 无权限名单
 		List<String> noRightNames = new ArrayList<>();
 		try {
-			String json = FileUtil.readFile(Base64.getFromBase64Replace(unZipFilePath) + File.separator + "customQuery.json");
+			String json = FileUtil.readFile(getUnZipDir(unZipFilePath) + File.separator + "customQuery.json");
 			List<CustomQuery> customQueries = JsonUtil.toBean(json, new TypeReference<List<CustomQuery>>() {
 			});
 			noRightNames = importData(customQueries,status,typeId,false);
@@ -579,15 +584,15 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			throw new BaseException("上传失败");
 		} finally {
 			try {
-				String unZipFilePathStr = Base64.getFromBase64(unZipFilePath);
+				String unZipFilePathStr = getUnZipDir(unZipFilePath);
 				if (StringUtil.isNotEmpty(unZipFilePathStr)) {
 					File formDir = new File(unZipFilePathStr);
 					if (formDir.exists()) {
 						FileUtil.deleteDir(formDir);
 					}
 				}
-			} catch (UnsupportedEncodingException e) {
-				log.error("删除临时文件失败");
+			} catch (IOException e) {
+				logger.error("删除临时文件失败");
 			}
 		}
 		CommonResult<Object> commonResult = new CommonResult(true, "导入成功");
@@ -773,6 +778,13 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		return result;
 	}
 
+	/**
+	 * 解码确认导入带回的解压目录（base64）；只认导入检查解压出的目录，即临时解压目录下的一级目录
+	 */
+	private String getUnZipDir(String unZipFilePath) throws IOException {
+		return ZipUtil.checkUnZipDir(Base64.getFromBase64Replace(unZipFilePath), (FileUtil.getIoTmpdir() + "/attachFiles/unZip/").replace("/", File.separator));
+	}
+
 	@Override
 	public CommonResult<String> importCustom(MultipartHttpServletRequest request, HttpServletResponse response,
 			String typeId) {
@@ -794,7 +806,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			if (StringUtil.isNotEmpty(unZipFilePath) && isRepeat) {
 				File zipFile = new File(unZipFilePath);
 				if (zipFile.exists()) {
-					zipFile.delete();
+					FileUtil.deleteDir(zipFile);
 				}
 			}
 		}
@@ -830,6 +842,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 				try {
 					pageList = JsonUtil.toBean((String) customQueryRestful, PageList.class);
 				} catch (Exception e) {
+					throw new BaseException("返回的数据不是分页列表：" + e.getMessage(), e);
 				}
 			}
 			if (customQueryRestful instanceof PageList) {
@@ -858,11 +871,11 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			if(Short.valueOf("0").equals(customQuery.getIsTable())) {
 				try (MultiTenantIgnoreResult setThreadLocalIgnore = MultiTenantHandler.setThreadLocalIgnore()) {
 					return this.getData(customQuery, queryData.orElse(null),
-							databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page.orElse(null),
+							databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page.orElse(1),
 							customQuery.getPageSize());
 				}
 			}
-			return this.getData(customQuery, queryData.orElse(null), databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page.orElse(null),
+			return this.getData(customQuery, queryData.orElse(null), databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page.orElse(1),
 					customQuery.getPageSize());
 		} else if ("selectedApi".equals(customQuery.getDsType())) {
 			return portalFeignService.executeIntefaceJob(customQuery.getApiAlias(), null, null,queryData.orElse(null));
@@ -945,7 +958,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		}
 		PageList data;
 		try {
-			data = getData(customQuery, queryData, databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page,
+			data = getData(customQuery, queryData, databaseContext.getDbTypeByAlias(customQuery.getDsalias()), page == null ? 1 : page,
 					customQuery.getPageSize());
 		} catch (Exception e) {
 			throw new BaseException(e.getMessage(), e);
@@ -1014,7 +1027,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			}
 		}
 		try {
-			ArrayNode conditionfieldNode = (ArrayNode) JsonUtil.toJsonNode(conditionField);
+			ArrayNode conditionfieldNode = StringUtil.isEmpty(conditionField) ? JsonUtil.createArrayNode() : (ArrayNode) JsonUtil.toJsonNode(conditionField);
 			RestfulQueryParam restfulQueryParam = new RestfulQueryParam();
 			restfulQueryParam.setUrl(url.toString());
 			List<RequestParam> paramList = new ArrayList<>();
@@ -1043,12 +1056,13 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			this.parseRequestUrl(restfulQueryParam);
 			url = new StringBuilder(restfulQueryParam.getUrl());
 		}catch(Exception e) {
+			throw new BaseException("处理请求参数失败：" + e.getMessage(), e);
 		}
 		//处理请求参数
 		String dataParam =customQuery.getDataParam();
 		for (String s : dataParamMap.keySet()) {
 			if (BeanUtils.isNotEmpty(dataParam))
-				dataParam = dataParam.replace("${" + s + "}", dataParamMap.getOrDefault(s,""));
+				dataParam = dataParam.replace("${" + s + "}", new String(JsonStringEncoder.getInstance().quoteAsString(dataParamMap.getOrDefault(s,""))));
 		}
 		ObjectNode dataParamNode = JsonUtil.createObjectNode();
 		try {
@@ -1061,11 +1075,11 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		} else {
 			//处理get请求参数
 			if (BeanUtils.isNotEmpty(dataParamMap)) {
-				url.append("?");
+				url.append(url.indexOf("?") < 0 ? "?" : "&");
 				for (String key : dataParamMap.keySet()) {
 					String value = dataParamMap.get(key);
 					if (BeanUtils.isNotEmpty(value)) {
-						url.append(key).append("=").append(value).append("&");
+						url.append(key).append("=").append(URLEncoder.encode(value, StandardCharsets.UTF_8)).append("&");
 					}
 				}
 				url.delete(url.length()-1,url.length());
@@ -1225,6 +1239,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
             }
         }
         List list = new ArrayList<>();
+        Assert.notNull(data, "返回结果中没有列表：" + queryParam.getListKey());
         for (JsonNode datum : data) {
             list.add(JsonUtil.toMap(JsonUtil.toJson(datum)));
         }
@@ -1311,7 +1326,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
             String[] urls = requestUrl.split("\\?");
             req.append(urls[0]);
             req.append("?");
-            req.append(urls.length > 1 ? urls[1] : cn.hutool.http.HttpUtil.toParams(urlParam));
+            req.append(urls.length > 1 ? urls[1] + "&" : "").append(cn.hutool.http.HttpUtil.toParams(urlParam));
         } else {
             req.append(requestUrl);
         }
