@@ -37,6 +37,7 @@ import javax.annotation.Resource;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.lang.annotation.Aspect;
 import org.springframework.stereotype.Component;
 
@@ -62,7 +63,7 @@ public class ResourcePermissionChecktAspect {
         Method[] methods = targetClass.getMethods();
         Method method = null;
         for (int i = 0; i < methods.length; i++) {
-            if (methods[i].getName().equals(methodName)) {
+            if (methods[i].getName().equals(methodName) && Arrays.equals(methods[i].getParameterTypes(), ((MethodSignature) joinPoint.getSignature()).getParameterTypes())) {
                 method = methods[i];
                 break;
             }

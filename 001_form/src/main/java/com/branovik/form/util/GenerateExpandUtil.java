@@ -7,6 +7,7 @@ import com.branovik.base.util.AppUtil;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
+import com.branovik.base.util.UniqueIdUtil;
 import com.branovik.bo.model.BoAttribute;
 import com.branovik.bo.model.BoDef;
 import com.branovik.bo.model.BoEnt;
@@ -766,7 +767,7 @@ public class GenerateExpandUtil {
     private static BigDecimal getMaxNumber(int attrLen) {
         StringBuilder max = new StringBuilder();
         // A length of 0 is treated as one digit. Length 0 gives 9 and length 5 gives 99999. A
-        // negative length leaves the string empty, and Double.parseDouble then throws
+        // negative length leaves the string empty, and new BigDecimal then throws
         // NumberFormatException.
         if (attrLen == 0) {
             max = new StringBuilder("9");
@@ -776,7 +777,7 @@ public class GenerateExpandUtil {
             }
         }
 
-        BigDecimal decimal = new BigDecimal(Double.parseDouble(max.toString()));
+        BigDecimal decimal = new BigDecimal(max.toString());
         // Scale 0 keeps a whole number. getOptionsNode negates it for the minimum, so the range is
         // symmetric, for example -99999 to 99999.
         return decimal.setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -935,9 +936,9 @@ public class GenerateExpandUtil {
      * @Description 获取随机的key
      */
     private static String getRandomKey() {
-        // The key is the epoch second, reading the local clock as UTC+8, then "_" and a number
-        // from 0 to 99999. Keys made within the same second differ only in that random suffix.
-        return String.valueOf(LocalDateTime.now().toEpochSecond(ZoneOffset.of("+8"))) + "_" + (int) Math.ceil(Math.random() * 99999);
+        // The key is the epoch second, reading the local clock as UTC+8, then "_" and a unique id,
+        // so keys made within the same second still differ.
+        return String.valueOf(LocalDateTime.now().toEpochSecond(ZoneOffset.of("+8"))) + "_" + UniqueIdUtil.getSuid();
     }
 
 }

@@ -289,9 +289,8 @@ public class BoDefIServiceImpl implements BoDefIService {
         }
         String[] delIds = delIdList.toArray(new String[]{});
 
-        boDataRecordHandler.deleteShowRecord(boList);
-
         if (errList.size() == 0) {
+            boDataRecordHandler.deleteShowRecord(boList);
             baseService.removeByIds(delIds);
             return errList;
         }

@@ -75,7 +75,7 @@ public class NumberControlType implements IControlType {
             }
         }
 
-        BigDecimal decimal = new BigDecimal(Double.parseDouble(max.toString()));
+        BigDecimal decimal = new BigDecimal(max.toString());
         decimal = decimal.setScale(0,BigDecimal.ROUND_HALF_UP);
         return decimal;
     }
