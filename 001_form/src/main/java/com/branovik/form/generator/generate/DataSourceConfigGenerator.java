@@ -92,6 +92,7 @@ public class DataSourceConfigGenerator {
 			// 通过别名获取querySqldef及其数据源
 			QuerySqldefManager querySqldefManager = AppUtil.getBean(QuerySqldefManager.class);
 			QuerySqldef querySqldef = querySqldefManager.getByAlias(generatorModel.getSqlAlias());
+			Assert.isTrue(BeanUtils.isNotEmpty(querySqldef), String.format("查无别名[%s]对应的数据列表", generatorModel.getSqlAlias()));
 			generatorModel.setQuerySqldef(querySqldef);
 			dataSourceAlias = querySqldef.getDsName();
 		}

@@ -179,7 +179,7 @@ public class FileOutConfigGenerator {
 						@Override
 						public String outputFile(TableInfo tableInfo) {
 							String outputDir = backProjectPath + "/src/main/java/" + generatorModel.getBasePackage().replace(".", "/") + "/"
-									+ generatorModel.getModuleName().replace(".", "/")
+									+ (StringUtil.isNotEmpty(generatorModel.getModuleName()) ? generatorModel.getModuleName().replace(".", "/") : "")
 									+ StrUtil.subAfter(file.getAbsolutePath(), FLOW_TEMPLATE_PATH.replace("/", File.separator), false);
 							return outputDir.replace(".ftl", "").replace("/", File.separator);
 						}

@@ -230,7 +230,9 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 	public PageList getSmartListData(CustomChart customDialog, QueryFilter<?> filter, String dbType, Map<String, Object> vars) throws Exception {
 		if ("mysql".equals(dbType)) {
 			filter.getSorter().forEach(fieldSort -> {
-				fieldSort.setProperty("`" + fieldSort.getProperty() + "`");
+				if (!fieldSort.getProperty().startsWith("`")) {
+					fieldSort.setProperty("`" + fieldSort.getProperty() + "`");
+				}
 			});
 		}
 		PageList result = new PageList();
@@ -346,7 +348,7 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 			String rootRealPath = Paths.get(FileUtil.getIoTmpdir(), "/attachFiles/unZip").toString();
 			FileUtil.createFolder(rootRealPath, true);
 			ZipUtil.unZipFile(file, rootRealPath);
-			String name = file.getOriginalFilename();
+			String name = new File(file.getOriginalFilename()).getName();
 
 			String fileDir = StringUtil.substringBeforeLast(name, ".");
 			unZipFilePath = Paths.get(rootRealPath, fileDir).toString();
@@ -476,10 +478,10 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 		String cacheFile = cacheFileId.orElse("");
 		String fileStr = AppUtil.getBean(this.getClass()).getImportFileFromCache(cacheFile);
 		if (StringUtil.isEmpty(fileStr)) {
-			return new CommonResult<>("导入的文件已经过期，请重新导入。");
+			return new CommonResult<>(false, "导入的文件已经过期，请重新导入。");
 		}
 		importData(fileStr);
-		this.delImportFileFromCache(cacheFileId.orElse(""));
+		AppUtil.getBean(this.getClass()).delImportFileFromCache(cacheFileId.orElse(""));
 		return message;
 	}
 
@@ -614,16 +616,16 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 		String text = "text";
 		String varchar = "varchar";
 
-		if (varchar.contains(type)) {
+		if (type.contains(varchar)) {
 			return "varchar";
 		}
-		if (text.contains(type)) {
+		if (type.contains(text)) {
 			return "varchar";
 		}
-		if (date.contains(type)) {
+		if (type.contains(date)) {
 			return "date";
 		}
-		if (number.contains(type)) {
+		if (type.contains(number)) {
 			return "number";
 		}
 		return type;

@@ -341,7 +341,6 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
         }
         FormDataTemplate template = formDataTemplateManager.getByAlias(alias);
         Assert.notNull(template, String.format("根据表单列表别名【%s】找不到对应实体", alias));
-        DATA_TEMPLATE_THREAD_LOCAL.set(template);
         // Only the first uploaded file is read.
         MultipartFile multipartFile = file.get(0);
         String name = multipartFile.getOriginalFilename();
@@ -360,7 +359,16 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
             // The stream is closed once the workbook is loaded, whether loading worked or not.
             is.close();
         }
-        return resolvingAll(alias, workbook);
+        try {
+            DATA_TEMPLATE_THREAD_LOCAL.set(template);
+            return resolvingAll(alias, workbook);
+        }finally {
+            // Closes the workbook and clears the per-thread data even when parsing fails.
+            workbook.close();
+            DATA_TEMPLATE_THREAD_LOCAL.remove();
+            BO_ENT_THREAD_LOCAL.remove();
+            ENT_COL_INDEX_MAP.remove();
+        }
     }
 
     /**
@@ -811,7 +819,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
                         continue;
                     }
                     //没有单元格格式，根据数据得出数据格式
-                    switch (cell.getCellType()) {
+                    switch (cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType()) {
                         case STRING:
                             rowData.put(name, cell.getStringCellValue());
                             allBlank = false;
@@ -821,8 +829,9 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
                             if (DateUtil.isCellDateFormatted(cell)) {
                                 if(null != attribute && "date".equals(attribute.getDataType())) {
                                     rowData.put(name, DateFormatUtil.format(cell.getDateCellValue().getTime(), attribute.getFormat()));
+                                }else {
+                                    rowData.put(name, DateFormatUtil.format(cell.getDateCellValue().getTime(), "yyyy-MM-dd HH:mm:ss"));
                                 }
-                                rowData.put(name, DateFormatUtil.format(cell.getDateCellValue().getTime(),attribute.getFormat()));
                             } else {
                                 double numericCellValue = cell.getNumericCellValue();
                                 if(null == attribute || "varchar".equals(attribute.getDataType()) || "text".equals(attribute.getDataType()) || "clob".equals(attribute.getDataType())) {
@@ -988,36 +997,40 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
         }
         //初始化命令
         handleInitCmdByBoAlias(template.getBoDefAlias());
-        //importDataRule -> 1:清空表后全部插入  updateDataRule -> 1:跳过重复数据  updateDataRule -> 0:更新重复数据
-        if("1".equals(importDataRule)){
-            for (DataTemplateImportResult wrapper : importCache) {
-                String entName = wrapper.getEntName();
-                // A table is cleared only when its entity has rows to import.
-                if (BeanUtils.isNotEmpty(wrapper.getResult())) {
-                    //当实体具有导入数据的时候才删除
-                    handleRemoveFromDb(entName, repeatMap.get(entName), wrapper.getBindPk(), wrapper.getDbAlias());
+        try {
+            //importDataRule -> 1:清空表后全部插入  updateDataRule -> 1:跳过重复数据  updateDataRule -> 0:更新重复数据
+            if("1".equals(importDataRule)){
+                for (DataTemplateImportResult wrapper : importCache) {
+                    String entName = wrapper.getEntName();
+                    // A table is cleared only when its entity has rows to import.
+                    if (BeanUtils.isNotEmpty(wrapper.getResult())) {
+                        //当实体具有导入数据的时候才删除
+                        handleRemoveFromDb(entName, repeatMap.get(entName), wrapper.getBindPk(), wrapper.getDbAlias());
+                    }
                 }
-            }
-            //此规则将替换掉表中的旧数据
-            batchExecute(importCache, 0);
-        }else if("1".equals(updateDataRule)){
-            for (DataTemplateImportResult wrapper : importCache) {
-                String entName = wrapper.getEntName();
-                if(repeatMap.containsKey(entName)) {
-                    List<String> pks = repeatMap.get(entName);
-                    // Skip rule: rows whose bind value already exists are removed, the rest are
-                    // inserted.
-                    wrapper.getResult().removeIf(item -> {
-                        ObjectNode obj = item.getDataNode();
-                        String pk = JsonUtil.getString(obj, wrapper.getBindPk());
-                        return pks.contains(pk);
-                    });
+                //此规则将替换掉表中的旧数据
+                batchExecute(importCache, 0);
+            }else if("1".equals(updateDataRule)){
+                for (DataTemplateImportResult wrapper : importCache) {
+                    String entName = wrapper.getEntName();
+                    if(repeatMap.containsKey(entName)) {
+                        List<String> pks = repeatMap.get(entName);
+                        // Skip rule: rows whose bind value already exists are removed, the rest are
+                        // inserted.
+                        wrapper.getResult().removeIf(item -> {
+                            ObjectNode obj = item.getDataNode();
+                            String pk = JsonUtil.getString(obj, wrapper.getBindPk());
+                            return pks.contains(pk);
+                        });
+                    }
                 }
+                batchExecute(importCache, 0);
+            }else if("0".equals(updateDataRule)){
+                //重复的数据执行更新，其余数据插入
+                batchExecute(importCache, 1);
             }
-            batchExecute(importCache, 0);
-        }else if("0".equals(updateDataRule)){
-            //重复的数据执行更新，其余数据插入
-            batchExecute(importCache, 1);
+        }finally {
+            BO_ENT_THREAD_LOCAL.remove();
         }
     }
 
@@ -1090,7 +1103,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
                             continue;
                         }
                         if(AppUtil.getBean(DatabaseContext.class).getDbType().equals("postgresql")){
-                            // pgsql 精度特殊处理,默认float 和 int
+                            // pgsql 精度特殊处理,文本按BigDecimal保存,空值为0
                             if("number".equals(boAttribute.getDataType())){
                                 if(node instanceof DoubleNode){
                                     valueMap.put(boAttribute.getFieldName(), node.doubleValue());
@@ -1099,7 +1112,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
                                     valueMap.put(boAttribute.getFieldName(), node.floatValue());
                                     continue;
                                 }else {
-                                    valueMap.put(boAttribute.getFieldName(), node.asInt(0));
+                                    valueMap.put(boAttribute.getFieldName(), StringUtil.isEmpty(node.asText()) ? BigDecimal.ZERO : new BigDecimal(node.asText()));
                                     continue;
                                 }
                             }
@@ -1135,9 +1148,9 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
             }
             if(!updateMap.isEmpty()) {
                 // The bind key is lower-cased and prefixed unless it is the primary or foreign
-                // key.
+                // key or the entity is external.
                 String key = wrapper.getBindPk().toLowerCase();
-                if(!BoEnt.PK_NAME.equalsIgnoreCase(key) && !BoEnt.FK_NAME.equalsIgnoreCase(key) ) {
+                if(!BoEnt.PK_NAME.equalsIgnoreCase(key) && !BoEnt.FK_NAME.equalsIgnoreCase(key) && !boEnt.isExternal()) {
                     key = BoEnt.FIELD_PREFIX+key;
                 }
                 String finalKey = key;

@@ -284,7 +284,7 @@ implements FormPrintTemplateManager {
 					}
 					formPrintTemplate.setFileInfo(files);
 				}catch(Exception e) {
-					e.printStackTrace();
+					throw new BaseException("导出套打模板附件失败：" + e.getMessage(), e);
 				}
 			}
 			FormWordPrintTemplateXml formWordPrintTemplateXml = new FormWordPrintTemplateXml();
@@ -379,7 +379,7 @@ implements FormPrintTemplateManager {
 				throw new BaseException("主表SQL不能为空！");
 			}
 			if (StringUtil.isNotEmpty(mainInstIdField) && StringUtil.isNotEmpty(instId)) {
-				if(mainSql.contains(" where ")) {
+				if(Ognl.containsWhere(mainSql)) {
 					mainSql += " AND " + mainInstIdField + " = '" + escapeSqlValue(instId) + "'";
 				}else {
 					mainSql += " WHERE " + mainInstIdField + " = '" + escapeSqlValue(instId) + "'";
@@ -434,7 +434,7 @@ implements FormPrintTemplateManager {
 					String subFieldFk = JsonUtil.getString(item, "subFk_", "REF_ID_");
 					String subFieldFkValue = JsonUtil.getString(item, "subFk_Value", "ID_");
 					String fkValue = MapUtil.getStringIgnoreKey(mainData, subFieldFkValue, "");
-					if(subSql.contains(" where ")) {
+					if(Ognl.containsWhere(subSql)) {
 						subSql += " AND " + subFieldFk + " = '" + escapeSqlValue(fkValue) + "'";
 					}else {
 						subSql += " WHERE " + subFieldFk + " = '" + escapeSqlValue(fkValue) + "'";
@@ -477,7 +477,7 @@ implements FormPrintTemplateManager {
 		if(StringUtil.isEmpty(fileId)) {
 			fileId = formPrintTemplate.getFileId();
 		}
-		if(StringUtil.isEmpty(fileId)) {
+		if(StringUtil.isEmpty(fileId) && StringUtil.isNotEmpty(formPrintTemplate.getFileJson())) {
 			ArrayNode fileArr = (ArrayNode) JsonUtil.toJsonNode(formPrintTemplate.getFileJson());
 			if(!fileArr.isEmpty()) {
 				fileId = JsonUtil.getString(fileArr.get(0), "id");
@@ -556,6 +556,7 @@ implements FormPrintTemplateManager {
 				objectNode.put("boData", boData);
 			} catch (Exception e) {
 				logger.error("执行套打SQL异常！", e);
+				throw new BaseException("执行套打SQL异常！", e);
 			}
 		}else {
 			if(StringUtil.isNotEmpty(procInstId)) {
@@ -628,7 +629,7 @@ implements FormPrintTemplateManager {
         String unZipFilePath="";
         CommonResult<String> message = null;
 		try{					
-			String fileDir=StringUtil.substringBeforeLast(fileLoad.getOriginalFilename().toString(), ".");
+			String fileDir=StringUtil.substringBeforeLast(new File(fileLoad.getOriginalFilename()).getName(), ".");
 			String rootRealPath = (FileUtil.getIoTmpdir()+"/attachFiles/unZip/").replace("/", File.separator);
 			FileUtil.createFolder(rootRealPath, true);
 			ZipUtil.unZipFile(fileLoad, rootRealPath);
@@ -787,7 +788,7 @@ implements FormPrintTemplateManager {
 						uploadResults.add(result);
 						successFiles.add(file);
 					}catch(Exception e) {
-						
+						throw new BaseException("上传套打模板附件失败：" + e.getMessage(), e);
 					}
 				}
 			}
@@ -810,6 +811,7 @@ implements FormPrintTemplateManager {
 				formPrintTemplate.setUpdateBy(user.getUserId());
 				formPrintTemplate.setUpdateTime(LocalDateTime.now());
 			}
+			formPrintTemplate.setId(entity.getId());
 			baseMapper.updateById(formPrintTemplate);
 		} else {
 			formPrintTemplate.setCreateBy(user.getUserId());
