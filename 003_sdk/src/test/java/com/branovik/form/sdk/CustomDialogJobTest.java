@@ -14,7 +14,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Open API job 26: tree data of a custom dialog over a tree table (two top rows, three children of one).
+ * Open API: tree data of a custom dialog over a tree table (two top rows, three children of one).
  */
 class CustomDialogJobTest extends JobTestBase {
 

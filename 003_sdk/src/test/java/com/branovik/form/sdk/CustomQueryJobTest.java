@@ -23,7 +23,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Open API job 25: a custom query over a five-row table, one condition field, two rows a page.
+ * Open API: a custom query over a five-row table, one condition field, two rows a page.
  */
 class CustomQueryJobTest extends JobTestBase {
 
