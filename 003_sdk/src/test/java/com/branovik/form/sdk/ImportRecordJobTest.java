@@ -19,25 +19,25 @@ class ImportRecordJobTest extends JobTestBase {
 	@Test
 	void importDetailLogsAreSavedListedReadAndRemoved() throws Exception {
 		String base = "/form/formDataImportLog/v1/";
-		call("admin", HttpMethod.POST, base + "save", Map.of("pid", "run-j18", "boAlias", "bo18", "fieldName", "name"));
-		call("admin", HttpMethod.POST, base + "save", Map.of("pid", "run-j18", "boAlias", "bo18", "fieldName", "age"));
-		JsonNode rows = listBy(base + "listJson", "pid", "run-j18");
+		call("admin", HttpMethod.POST, base + "save", Map.of("pid", "import-run", "boAlias", "person", "fieldName", "name"));
+		call("admin", HttpMethod.POST, base + "save", Map.of("pid", "import-run", "boAlias", "person", "fieldName", "age"));
+		JsonNode rows = listBy(base + "listJson", "pid", "import-run");
 		assertEquals(2, rows.size());
 		String id = rows.get(0).get("id").asText();
 		assertEquals("更新form_data_import_log成功", call("admin", HttpMethod.POST, base + "save",
-				Map.of("id", id, "pid", "run-j18", "boAlias", "bo18", "fieldName", "title")).get("message").asText());
+				Map.of("id", id, "pid", "import-run", "boAlias", "person", "fieldName", "title")).get("message").asText());
 		assertEquals("title", call("admin", HttpMethod.GET, base + "getJson?id=" + id, null).get("fieldName").asText());
 		call("admin", HttpMethod.DELETE, base + "remove?ids=" + id + "," + rows.get(1).get("id").asText(), null);
-		assertEquals(0, listBy(base + "listJson", "pid", "run-j18").size());
+		assertEquals(0, listBy(base + "listJson", "pid", "import-run").size());
 	}
 
 	@Test
 	void templateImportLogsAreSavedListedAndRead() throws Exception {
 		String base = "/form/formDataTemplateImportLog/v1/";
 		assertEquals("添加表单列表导入日志记录成功", call("admin", HttpMethod.POST, base + "save",
-				Map.of("templateId", "tpl-j19", "fileName", "a.xlsx", "totalCount", 3)).get("message").asText());
-		call("admin", HttpMethod.POST, base + "save", Map.of("templateId", "tpl-j19", "fileName", "b.xlsx", "totalCount", 5));
-		JsonNode rows = listBy(base + "listJson", "templateId", "tpl-j19");
+				Map.of("templateId", "tpl-import", "fileName", "a.xlsx", "totalCount", 3)).get("message").asText());
+		call("admin", HttpMethod.POST, base + "save", Map.of("templateId", "tpl-import", "fileName", "b.xlsx", "totalCount", 5));
+		JsonNode rows = listBy(base + "listJson", "templateId", "tpl-import");
 		assertEquals(2, rows.size());
 		JsonNode log = call("admin", HttpMethod.GET, base + "getDetail?id=" + rows.get(0).get("id").asText(), null).get("value");
 		assertEquals(rows.get(0).get("fileName").asText(), log.get("fileName").asText());
@@ -47,14 +47,14 @@ class ImportRecordJobTest extends JobTestBase {
 	@Test
 	void importCheckJarsAreSavedListedReadAndRemoved() throws Exception {
 		String base = "/form/formImportCheckJar/v1/";
-		call("admin", HttpMethod.POST, base + "save", Map.of("name", "jar20a", "className", "x.CheckA"));
-		call("admin", HttpMethod.POST, base + "save", Map.of("name", "jar20b", "className", "x.CheckB"));
-		JsonNode rows = listBy(base + "listJson", "name", "jar20a");
+		call("admin", HttpMethod.POST, base + "save", Map.of("name", "jarA", "className", "x.CheckA"));
+		call("admin", HttpMethod.POST, base + "save", Map.of("name", "jarB", "className", "x.CheckB"));
+		JsonNode rows = listBy(base + "listJson", "name", "jarA");
 		assertEquals(1, rows.size());
 		String id = rows.get(0).get("id").asText();
 		assertEquals("x.CheckA", call("admin", HttpMethod.GET, base + "getJson?id=" + id, null).get("className").asText());
 		assertEquals("批量删除成功", call("admin", HttpMethod.DELETE, base + "remove?ids=" + id, null).get("message").asText());
-		assertEquals(0, listBy(base + "listJson", "name", "jar20a").size());
-		assertEquals(1, listBy(base + "listJson", "name", "jar20b").size());
+		assertEquals(0, listBy(base + "listJson", "name", "jarA").size());
+		assertEquals(1, listBy(base + "listJson", "name", "jarB").size());
 	}
 }
