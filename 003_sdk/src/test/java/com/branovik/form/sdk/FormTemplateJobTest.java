@@ -58,62 +58,62 @@ class FormTemplateJobTest extends JobTestBase {
 
 	@Test
 	void templatesAreListedKeyCheckedAndRemoved() throws Exception {
-		String id = save(null, "k5", "{\"a\":1}", null).get("formData").get("id").asText();
-		assertTrue(checkKey("k5"));
-		assertFalse(checkKey("k5b"));
-		assertEquals(id, versions("k5").get(0).get("id").asText());
+		String id = save(null, "tplList", "{\"a\":1}", null).get("formData").get("id").asText();
+		assertTrue(checkKey("tplList"));
+		assertFalse(checkKey("tplUnknown"));
+		assertEquals(id, versions("tplList").get(0).get("id").asText());
 
 		call("admin", HttpMethod.DELETE, URL + "remove?ids=" + id, null);
-		assertFalse(checkKey("k5"));
+		assertFalse(checkKey("tplList"));
 	}
 
 	@Test
 	void aSavedDesignReadsBack() throws Exception {
-		JsonNode saved = save(null, "k6", "{\"fields\":[\"a\"]}", null);
+		JsonNode saved = save(null, "tplDesign", "{\"fields\":[\"a\"]}", null);
 		assertEquals(1, saved.get("rev").asInt());
 		String id = saved.get("formData").get("id").asText();
 		JsonNode design = call("admin", HttpMethod.GET, URL + "formDesign?formId=" + id, null);
 		assertEquals("{\"fields\":[\"a\"]}", design.get("bpmFormDef").get("formHtml").asText());
-		assertEquals("k6", design.get("bpmForm").get("formKey").asText());
+		assertEquals("tplDesign", design.get("bpmForm").get("formKey").asText());
 
-		assertEquals(2, save(id, "k6", "{\"fields\":[\"b\"]}", null).get("rev").asInt());
-		assertEquals(1, versions("k6").size());
+		assertEquals(2, save(id, "tplDesign", "{\"fields\":[\"b\"]}", null).get("rev").asInt());
+		assertEquals(1, versions("tplDesign").size());
 	}
 
 	@Test
 	void aCopyIsANewTemplateUnderTheNewKeyWithTheSameDesign() throws Exception {
-		String id = save(null, "k7", "{\"c\":7}", null).get("formData").get("id").asText();
-		call("admin", HttpMethod.POST, URL + "copy", Map.of("id", id, "name", "副本", "formKey", "k7copy"));
-		JsonNode copy = versions("k7copy").get(0);
+		String id = save(null, "tplCopySource", "{\"c\":7}", null).get("formData").get("id").asText();
+		call("admin", HttpMethod.POST, URL + "copy", Map.of("id", id, "name", "副本", "formKey", "tplCopy"));
+		JsonNode copy = versions("tplCopy").get(0);
 		assertEquals("副本", copy.get("name").asText());
 		assertEquals("{\"c\":7}", copy.get("formHtml").asText());
-		assertEquals(1, versions("k7").size());
+		assertEquals(1, versions("tplCopySource").size());
 	}
 
 	@Test
 	void newVersionsTakeTheNextNumberAndOneVersionPerKeyIsDefault() throws Exception {
-		String v1 = save(null, "k8", "{}", null).get("formData").get("id").asText();
-		JsonNode second = save(v1, "k8", "{\"v\":2}", "newForm").get("formData");
+		String v1 = save(null, "tplVersions", "{}", null).get("formData").get("id").asText();
+		JsonNode second = save(v1, "tplVersions", "{\"v\":2}", "newForm").get("formData");
 		String v2 = second.get("id").asText();
 		assertEquals(2, second.get("version").asInt());
 		assertEquals("N", second.get("isMain").asText());
 
 		call("admin", HttpMethod.POST, URL + "publish?formId=" + v2, null);
-		JsonNode rows = versions("k8");
+		JsonNode rows = versions("tplVersions");
 		assertEquals("N", rows.get(0).get("isMain").asText());
 		assertEquals("Y", rows.get(1).get("isMain").asText());
 		assertEquals("deploy", rows.get(1).get("status").asText());
 
-		call("admin", HttpMethod.POST, URL + "setDefaultVersion?id=" + v1 + "&formKey=k8", null);
-		rows = versions("k8");
+		call("admin", HttpMethod.POST, URL + "setDefaultVersion?id=" + v1 + "&formKey=tplVersions", null);
+		rows = versions("tplVersions");
 		assertEquals("Y", rows.get(0).get("isMain").asText());
 		assertEquals("N", rows.get(1).get("isMain").asText());
 	}
 
 	@Test
 	void aHistoryRecordBringsTheEarlierDesignBack() throws Exception {
-		String id = save(null, "k11", "{\"first\":1}", null).get("formData").get("id").asText();
-		save(id, "k11", "{\"second\":2}", null);
+		String id = save(null, "tplHistory", "{\"first\":1}", null).get("formData").get("id").asText();
+		save(id, "tplHistory", "{\"second\":2}", null);
 		String recordId = formHistoryRecordManager.getFormHtmlByFormId(id).get(0).getId();
 
 		assertTrue(call("admin", HttpMethod.GET, URL + "updateFormHistoryRecord?id=" + recordId, null).get("state").asBoolean());
@@ -123,10 +123,10 @@ class FormTemplateJobTest extends JobTestBase {
 
 	@Test
 	void previewOfAStoredFormAndOfAnExpiredCacheId() throws Exception {
-		String id = save(null, "k12", "{\"p\":12}", null).get("formData").get("id").asText();
+		String id = save(null, "tplPreview", "{\"p\":12}", null).get("formData").get("id").asText();
 		JsonNode preview = call("admin", HttpMethod.GET, URL + "previewDesignVue?formId=" + id, null);
 		assertEquals(12, preview.get("formDesign").get("p").asInt());
-		assertEquals("k12", preview.get("bpmForm").get("formKey").asText());
+		assertEquals("tplPreview", preview.get("bpmForm").get("formKey").asText());
 
 		Exception e = assertThrows(Exception.class, () -> call("admin", HttpMethod.GET, URL + "previewDesignTemp?cacheId=none", null));
 		assertEquals("表单预览缓存标识已过期！", e.getCause().getMessage());
@@ -138,8 +138,8 @@ class FormTemplateJobTest extends JobTestBase {
 
 	@Test
 	void exportedTemplatesImportBackWithTheirDesignIntoTheChosenCategory() throws Exception {
-		String a = save(null, "t9a", "[{\"a\":1}]", null).get("formData").get("id").asText();
-		String b = save(null, "t9b", "[{\"b\":2}]", null).get("formData").get("id").asText();
+		String a = save(null, "tplExportA", "[{\"a\":1}]", null).get("formData").get("id").asText();
+		String b = save(null, "tplExportB", "[{\"b\":2}]", null).get("formData").get("id").asText();
 		MockHttpServletResponse download = send("admin", get(URL + "exportData").param("ids", a, b));
 		assertTrue(download.getHeader("Content-Disposition").contains(URLEncoder.encode("批量模板导出文件_管理员", "UTF-8")));
 		byte[] zip = download.getContentAsByteArray();
@@ -147,18 +147,18 @@ class FormTemplateJobTest extends JobTestBase {
 
 		JsonNode check = importCheck(zip, "11");
 		assertFalse(check.get("state").asBoolean());
-		assertTrue(check.get("message").asText().contains("t9a"));
+		assertTrue(check.get("message").asText().contains("tplExportA"));
 		JsonNode saved = call("admin", HttpMethod.POST, URL + "importSave?confirmImport=true&typeId=11&cacheFileId=" + check.get("value").asText(), null);
 		assertTrue(saved.get("state").asBoolean());
-		JsonNode back = versions("t9b");
+		JsonNode back = versions("tplExportB");
 		assertEquals(1, back.size());
 		assertEquals("[{\"b\":2}]", back.get(0).get("formHtml").asText());
 		assertEquals("人事表单", back.get(0).get("typeName").asText());
-		assertEquals(1, versions("t9a").size());
+		assertEquals(1, versions("tplExportA").size());
 
 		check = importCheck(zip, "12");
 		assertFalse(check.get("state").asBoolean());
-		assertTrue(check.get("message").asText().contains("t9b"));
+		assertTrue(check.get("message").asText().contains("tplExportB"));
 	}
 
 	private static String input(String name) {
@@ -178,17 +178,17 @@ class FormTemplateJobTest extends JobTestBase {
 	@Test
 	void aPcFormMakesAndThenUpdatesItsMobileForm() throws Exception {
 		String design = "[" + table("a") + ",{'ctrlType':'tab','list':[{'list':[" + input("b") + "]},{'list':[" + table("c") + "]}]}]";
-		String id = save(null, "t10", design.replace('\'', '"'), null).get("formData").get("id").asText();
-		assertFalse(call("admin", HttpMethod.POST, URL + "checkMobileForm?formKey=t10", null).get("state").asBoolean());
+		String id = save(null, "tplMobile", design.replace('\'', '"'), null).get("formData").get("id").asText();
+		assertFalse(call("admin", HttpMethod.POST, URL + "checkMobileForm?formKey=tplMobile", null).get("state").asBoolean());
 
 		assertTrue(call("admin", HttpMethod.POST, URL + "pcForm2MobileForm?formId=" + id, null).get("state").asBoolean());
-		JsonNode check = call("admin", HttpMethod.POST, URL + "checkMobileForm?formKey=t10", null);
+		JsonNode check = call("admin", HttpMethod.POST, URL + "checkMobileForm?formKey=tplMobile", null);
 		assertTrue(check.get("state").asBoolean());
 		String mobileId = check.get("value").asText();
-		assertEquals("t10_mobile", versions("t10_mobile").get(0).get("formKey").asText());
+		assertEquals("tplMobile_mobile", versions("tplMobile_mobile").get(0).get("formKey").asText());
 		assertEquals(List.of("a", "b", "c"), mobileControls(mobileId));
 
-		save(id, "t10", ("[" + table("a") + "," + table("d") + "]").replace('\'', '"'), null);
+		save(id, "tplMobile", ("[" + table("a") + "," + table("d") + "]").replace('\'', '"'), null);
 		call("admin", HttpMethod.POST, URL + "pcUpdateMobileForm?formId=" + id, null);
 		assertEquals(List.of("a", "d"), mobileControls(mobileId));
 	}
