@@ -1,7 +1,6 @@
 package com.branovik.base.sqlbuilder.service.impl;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.branovik.base.exception.BaseException;
 import com.branovik.base.query.QueryOP;
 import com.branovik.base.sqlbuilder.SqlBuilderModel;
@@ -130,7 +129,7 @@ public class SqlBuilderServiceImpl implements ISqlBuilderService {
 			return values;
 		}
 		if (valueNode.isArray()) {
-			for (JsonNode item : (ArrayNode) valueNode) {
+			for (JsonNode item : valueNode) {
 				values.add(item.asText());
 			}
 		} else {
