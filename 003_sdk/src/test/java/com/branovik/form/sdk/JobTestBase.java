@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.nio.charset.StandardCharsets;
 
+import com.branovik.stubs.SignInStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -37,7 +38,7 @@ public abstract class JobTestBase {
 	protected JsonNode call(String account, HttpMethod method, String url, Object body) throws Exception {
 		MockHttpServletRequestBuilder req = request(method, url);
 		if (account != null) {
-			req.header("X-Account", account);
+			req.header(SignInStandIn.HEADER, account);
 		}
 		if (body != null) {
 			req.contentType(MediaType.APPLICATION_JSON)
@@ -50,7 +51,7 @@ public abstract class JobTestBase {
 
 	/** Sends a request as the given account and returns the response, whatever its status. */
 	protected MockHttpServletResponse send(String account, MockHttpServletRequestBuilder req) throws Exception {
-		return mvc.perform(req.header("X-Account", account)).andReturn().getResponse();
+		return mvc.perform(req.header(SignInStandIn.HEADER, account)).andReturn().getResponse();
 	}
 
 	/** Uploads a zip as the form field "file", as admin, with the category typeId when given; returns the JSON answer. */
