@@ -17,7 +17,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 class FormDataTemplateJobTest extends JobTestBase {
 
-	private static final String P = "/api/form/dataTemplate/v1/";
+	private static final String API = "/api/form/dataTemplate/v1/";
 
 	@Autowired
 	JdbcTemplate jdbc;
@@ -47,7 +47,7 @@ class FormDataTemplateJobTest extends JobTestBase {
 		books();
 		Map<String, Object> body = new HashMap<>(query);
 		body.put("templateId", "dtb1");
-		return call("admin", HttpMethod.POST, P + "listJson", body).get("value");
+		return call("admin", HttpMethod.POST, API + "listJson", body).get("value");
 	}
 
 	@Test
@@ -82,7 +82,7 @@ class FormDataTemplateJobTest extends JobTestBase {
 	void templatesAreListedNewestFirst() throws Exception {
 		template("dtl1", "dtlOld", "fk_dtl", "bo_dtl", null, "2020-01-01 10:00:00");
 		template("dtl2", "dtlNew", "fk_dtl", "bo_dtl", null, "2021-01-01 10:00:00");
-		JsonNode rows = call("admin", HttpMethod.POST, P + "listToJson",
+		JsonNode rows = call("admin", HttpMethod.POST, API + "listToJson",
 				Map.of("querys", new Object[] { Map.of("property", "FORM_KEY_", "value", "fk_dtl") })).get("value").get("rows");
 		assertEquals(2, rows.size());
 		assertEquals("dtlNew", rows.get(0).get("alias").asText());
@@ -91,18 +91,18 @@ class FormDataTemplateJobTest extends JobTestBase {
 	@Test
 	void infoOfATemplateByAliasWithDisplayFieldsWhenAsked() throws Exception {
 		template("dti1", "dtiInfo", "fk_dti", "bo_dti", "[{\"name\":\"title\",\"desc\":\"标题\"}]", "2020-01-01 10:00:00");
-		JsonNode info = call("admin", HttpMethod.GET, P + "getBpmDataTemplateInfo?alias=dtiInfo", null).get("value");
+		JsonNode info = call("admin", HttpMethod.GET, API + "getBpmDataTemplateInfo?alias=dtiInfo", null).get("value");
 		assertEquals("fk_dti", info.get("formKey").asText());
 		assertEquals("bo_dti", info.get("boDefAlias").asText());
 		assertTrue(info.get("displayFields").isNull());
-		info = call("admin", HttpMethod.GET, P + "getBpmDataTemplateInfo?alias=dtiInfo&needDisplayFileds=true", null).get("value");
+		info = call("admin", HttpMethod.GET, API + "getBpmDataTemplateInfo?alias=dtiInfo&needDisplayFileds=true", null).get("value");
 		assertEquals("标题", info.get("displayFields").get(0).get("desc").asText());
-		assertFalse(call("admin", HttpMethod.GET, P + "getBpmDataTemplateInfo?alias=dtiNone", null).get("state").asBoolean());
+		assertFalse(call("admin", HttpMethod.GET, API + "getBpmDataTemplateInfo?alias=dtiNone", null).get("state").asBoolean());
 	}
 
 	@Test
 	void aDraftIsStored() throws Exception {
-		JsonNode res = call("alice", HttpMethod.POST, P + "boSaveDraft",
+		JsonNode res = call("alice", HttpMethod.POST, API + "boSaveDraft",
 				Map.of("templateKey", "dtdDraft", "subject", "s1", "data", "{\"title\":\"a\"}"));
 		assertEquals(true, res.get("state").asBoolean());
 		Map<String, Object> row = jdbc.queryForMap("SELECT * FROM form_data_template_draft WHERE TEMPLATE_KEY_ = 'dtdDraft'");
