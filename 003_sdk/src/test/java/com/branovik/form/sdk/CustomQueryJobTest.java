@@ -29,7 +29,7 @@ class CustomQueryJobTest extends JobTestBase {
 
 	private static final String URL = "/api/form/customQuery/v1/doQuery?alias=";
 
-	private static final String X = "[{\"key\":\"PROVINCE_\",\"value\":\"x\"}]";
+	private static final String PROVINCE_X = "[{\"key\":\"PROVINCE_\",\"value\":\"x\"}]";
 
 	@Autowired
 	JdbcTemplate jdbc;
@@ -53,7 +53,7 @@ class CustomQueryJobTest extends JobTestBase {
 
 	@Test
 	void doQueryReturnsTheMatchingRowsOfThePage() throws Exception {
-		JsonNode page = call("alice", HttpMethod.POST, URL + "q1&page=1", X).get("value");
+		JsonNode page = call("alice", HttpMethod.POST, URL + "q1&page=1", PROVINCE_X).get("value");
 		assertEquals(3, page.get("total").asInt());
 		assertEquals(1, page.get("page").asInt());
 		assertEquals(List.of("c4", "c2"), ids(page));
@@ -62,7 +62,7 @@ class CustomQueryJobTest extends JobTestBase {
 
 	@Test
 	void conditionNarrowsAndPagesGoOn() throws Exception {
-		assertEquals(List.of("c1"), ids(call("alice", HttpMethod.POST, URL + "q1&page=2", X).get("value")));
+		assertEquals(List.of("c1"), ids(call("alice", HttpMethod.POST, URL + "q1&page=2", PROVINCE_X).get("value")));
 		JsonNode all = call("alice", HttpMethod.POST, URL + "q1&page=1", "[]").get("value");
 		assertEquals(5, all.get("total").asInt());
 		assertEquals(List.of("c5", "c4"), ids(all));
@@ -70,7 +70,7 @@ class CustomQueryJobTest extends JobTestBase {
 
 	@Test
 	void withoutPageTheFirstPageComes() throws Exception {
-		JsonNode page = call("alice", HttpMethod.POST, URL + "q1", X).get("value");
+		JsonNode page = call("alice", HttpMethod.POST, URL + "q1", PROVINCE_X).get("value");
 		assertEquals(1, page.get("page").asInt());
 		assertEquals(List.of("c4", "c2"), ids(page));
 	}
@@ -85,7 +85,7 @@ class CustomQueryJobTest extends JobTestBase {
 	@Test
 	void unknownOrMissingAliasGivesNoValue() throws Exception {
 		for (String url : new String[] {URL + "nosuchquery&page=1", "/api/form/customQuery/v1/doQuery?page=1"}) {
-			JsonNode answer = call("alice", HttpMethod.POST, url, X);
+			JsonNode answer = call("alice", HttpMethod.POST, url, PROVINCE_X);
 			assertTrue(answer.get("value") == null || answer.get("value").isNull(), url);
 		}
 	}
@@ -93,7 +93,7 @@ class CustomQueryJobTest extends JobTestBase {
 	@Test
 	void unknownDataSourceFails() throws Exception {
 		jdbc.update("UPDATE form_custom_query SET DSALIAS_ = 'other' WHERE ALIAS_ = 'q1'");
-		Exception e = assertThrows(Exception.class, () -> send("alice", post(URL + "q1").contentType(MediaType.APPLICATION_JSON).content(X)));
+		Exception e = assertThrows(Exception.class, () -> send("alice", post(URL + "q1").contentType(MediaType.APPLICATION_JSON).content(PROVINCE_X)));
 		assertEquals("数据源不存在：other", e.getCause().getMessage());
 	}
 
