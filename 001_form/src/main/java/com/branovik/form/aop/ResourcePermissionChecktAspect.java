@@ -57,7 +57,7 @@ public class ResourcePermissionChecktAspect {
     public static final String DATA_SCOPE = "dataScope";
 
     @Around("execution(* *..*Controller.*(..))  && @annotation(com.branovik.base.annotation.ResourcePermissionCheck)")
-    public Object workflow(ProceedingJoinPoint joinPoint) throws Throwable {
+    public Object checkResourcePermission(ProceedingJoinPoint joinPoint) throws Throwable {
         Class<?> targetClass = joinPoint.getTarget().getClass();
         String methodName = joinPoint.getSignature().getName();
         Method[] methods = targetClass.getMethods();
@@ -68,8 +68,8 @@ public class ResourcePermissionChecktAspect {
                 break;
             }
         }
-        ResourcePermissionCheck checkExit = method.getAnnotation(ResourcePermissionCheck.class);
-        if (checkExit == null) {
+        ResourcePermissionCheck permissionCheck = method.getAnnotation(ResourcePermissionCheck.class);
+        if (permissionCheck == null) {
             return joinPoint.proceed();
         }
         Class<?> superClassGenericType = ReflectionKit.getSuperClassGenericType(targetClass, 1);
@@ -81,18 +81,18 @@ public class ResourcePermissionChecktAspect {
             Object[] params = joinPoint.getArgs();
             String rightType = ResourcesRightType.USE.getType();
             QueryFilter filter=null;
-            for (Object object : params) {
-                if (object instanceof QueryFilter) {
-                    filter = (QueryFilter) object;
+            for (Object param : params) {
+                if (param instanceof QueryFilter) {
+                    filter = (QueryFilter) param;
 
                     if (filter.getParams().containsKey("manage")) {
                         rightType = ResourcesRightType.LIST.getType();
                     }
-                }else if (object instanceof Optional){ //QueryFilter也可能包装在Optional中
-                    Optional<Object> opt = (Optional<Object>) object;
-                    Object object2 = opt.orElse(null);
-                    if (object2 instanceof QueryFilter) {
-                        filter = (QueryFilter) object2;
+                }else if (param instanceof Optional){ //QueryFilter也可能包装在Optional中
+                    Optional<Object> opt = (Optional<Object>) param;
+                    Object wrapped = opt.orElse(null);
+                    if (wrapped instanceof QueryFilter) {
+                        filter = (QueryFilter) wrapped;
                         if (filter.getParams().containsKey("manage")) {
                             rightType = ResourcesRightType.LIST.getType();
                         }
@@ -103,8 +103,8 @@ public class ResourcePermissionChecktAspect {
             //根据查询参数判断是pc还是移动表单
             if(authModelType.getType().equals(ResourceModelType.PC_FORM.getType())) {
                 if(filter!=null  && BeanUtils.isNotEmpty(filter.getQuerys())) {
-                    for (Object object : filter.getQuerys()) {
-                        QueryField qf=(QueryField)object;
+                    for (Object query : filter.getQuerys()) {
+                        QueryField qf=(QueryField)query;
                         if(("formType".equalsIgnoreCase(qf.getProperty()) || "form_Type_".equalsIgnoreCase(qf.getProperty())) && "mobile".equals(qf.getValue())){
                             authModelType=ResourceModelType.MOBILE_FORFM;
                             break;
@@ -114,9 +114,9 @@ public class ResourcePermissionChecktAspect {
                 //第二个参数为Optional包装的表单类型
                 if(authModelType.getType().equals(ResourceModelType.PC_FORM.getType())){
                     if(params.length==4){
-                        Object object = params[1];
-                        if(object instanceof Optional){
-                            Optional<String> opt = (Optional<String>)object;
+                        Object formTypeParam = params[1];
+                        if(formTypeParam instanceof Optional){
+                            Optional<String> opt = (Optional<String>)formTypeParam;
                             if("mobile".equals(opt.orElse(null))){
                                 authModelType = ResourceModelType.MOBILE_FORFM;
                             }
@@ -213,15 +213,15 @@ public class ResourcePermissionChecktAspect {
         IUser currentUser = ContextUtil.getCurrentUser();
         HashSet<String> fullRight = new HashSet<>(Arrays.asList(ResourcesRightType.LIST.getType(),
                 ResourcesRightType.EDIT.getType(), ResourcesRightType.DEL.getType()));
-        for (Object l : list) {
+        for (Object row : list) {
             //设置权限
-            if (l instanceof ResourceBaseModel) {
-                ResourceBaseModel<?> bModel = (ResourceBaseModel<?>) l;
+            if (row instanceof ResourceBaseModel) {
+                ResourceBaseModel<?> bModel = (ResourceBaseModel<?>) row;
                 if(currentUser.isAdmin()) { //管理员
                     bModel.setResourceRight(fullRight);
                 }else {
                     //创建人拥有全部权限
-                    Object cteateObj = getValue(l, authModelType.getCreateIdProp());
+                    Object cteateObj = getValue(row, authModelType.getCreateIdProp());
                     Set<String> rightSet = new HashSet<>();
                     if (cteateObj != null && ContextUtil.getCurrentUserId().equals(cteateObj)) {
                         rightSet = fullRight;
@@ -234,7 +234,7 @@ public class ResourcePermissionChecktAspect {
                             }
                         }
 
-                        Object typeIdObj = getValue(l, authModelType.getTypeIdProp());
+                        Object typeIdObj = getValue(row, authModelType.getTypeIdProp());
                         if (typeIdObj != null && CollUtil.isNotEmpty(resourceAuthDTO.getRightMapType())) {
                             ResourceAuthActDTO actDTO = resourceAuthDTO.getRightMapType().stream()
                                     .filter(act -> act.getModelKey().equals(typeIdObj)).findFirst().orElse(null);
@@ -243,7 +243,7 @@ public class ResourcePermissionChecktAspect {
                             }
                         }
 
-                        Object aliasObj = getValue(l, authModelType.getAliasProp());
+                        Object aliasObj = getValue(row, authModelType.getAliasProp());
                         if (aliasObj != null && CollUtil.isNotEmpty(resourceAuthDTO.getRightMapModel())) {
                             ResourceAuthActDTO actDTO = resourceAuthDTO.getRightMapModel().stream()
                                     .filter(act -> act.getModelKey().equals(aliasObj)).findFirst().orElse(null);
@@ -272,9 +272,9 @@ public class ResourcePermissionChecktAspect {
         for (Field field : allField) {
             if (field.getName().equals(fieldName)) {
                 field.setAccessible(true);
-                Object object = field.get(instance);
-                if (object != null) {
-                    return object;
+                Object value = field.get(instance);
+                if (value != null) {
+                    return value;
                 }
             }
         }
