@@ -112,8 +112,7 @@ public class FormCustomComponentController extends BaseController<FormCustomComp
 	@RequestMapping(value = "import", method = RequestMethod.POST, produces = "application/json; charset=utf-8")
     @ApiOperation(value = "导入自定义组件", httpMethod = "POST", notes = "导入自定义组件")
     public CommonResult<String> importCustom(MultipartHttpServletRequest request, HttpServletResponse response) throws Exception {
-        CommonResult<String> res = baseService.importData(request, response);
-		return res;
+		return baseService.importData(request, response);
     }
 	
 	/**
@@ -123,7 +122,6 @@ public class FormCustomComponentController extends BaseController<FormCustomComp
     @ApiOperation(value = "导入自定义组件",httpMethod = "POST",notes = "导入自定义组件")
     public CommonResult<String> importData(@ApiParam(name="unZipFilePath",value="unZipFilePath",required = true)@RequestParam() String unZipFilePath,
    										   @ApiParam(name="status",value="status",required = true) @RequestParam()  String status) throws Exception {
-		CommonResult<String> res = baseService.importData(unZipFilePath,status);
-		return res;
+		return baseService.importData(unZipFilePath,status);
     }
 }

@@ -296,8 +296,7 @@ public class FormUrlFormController extends BaseController<FormUrlFormManager, Fo
 			throws Exception {
 		// The check result is returned unchanged, so the manager's success flag and message reach
 		// the client as they are.
-		CommonResult<String> res = formUrlFormManager.importCheck(request, response, typeId);
-		return res;
+		return formUrlFormManager.importCheck(request, response, typeId);
 	}
 
 	@RequestMapping(value = "importSave", method = RequestMethod.POST, produces = "application/json; charset=utf-8")
@@ -307,8 +306,7 @@ public class FormUrlFormController extends BaseController<FormUrlFormManager, Fo
 			@RequestParam("typeId") String typeId) throws Exception {
 		// confirmImport is a required boolean, and cacheFileId names the cached file to import,
 		// per its parameter description.
-		CommonResult<String> res = formUrlFormManager.importSave(cacheFileId, confirmImport, typeId);
-		return res;
+		return formUrlFormManager.importSave(cacheFileId, confirmImport, typeId);
 	}
 
 }

@@ -61,8 +61,7 @@ public class FormDataTemplateOpenController {
             @ApiParam(name = "needDisplayFileds",value = "是否需要显示字段") @RequestParam Optional<Boolean> needDisplayFileds) throws Exception{
         // The manager's CommonResult is returned unchanged, including its success flag and
         // message. needDisplayFileds arrives as Optional.empty when omitted.
-        CommonResult<BpmDataTemplateInfoVo> res = formDataTemplateManager.getBpmDataTemplateInfo(alias, needDisplayFileds);
-        return res;
+        return formDataTemplateManager.getBpmDataTemplateInfo(alias, needDisplayFileds);
     }
 
     @RequestMapping(value = "listJson", method = RequestMethod.POST, produces = "application/json; charset=utf-8")
