@@ -24,8 +24,7 @@ public class FormAuthorizeActManagerImpl extends BaseManagerImpl<FormAuthorizeAc
      */
     @Override
     public FormAuthorizeAct getDetail(String id) {
-        FormAuthorizeAct formAuthorizeAct = this.get(id);
-        return formAuthorizeAct;
+        return this.get(id);
     }
 
     /**

@@ -28,8 +28,7 @@ public class FormSimpleDesignManagerImpl extends BaseManagerImpl<FormSimpleDesig
 
 	@Override
 	public FormSimpleDesign getDetail(String id){
-		FormSimpleDesign formSimpleDesign=this.get(id);
-		return formSimpleDesign;
+		return this.get(id);
 	}
 
 	@Override
