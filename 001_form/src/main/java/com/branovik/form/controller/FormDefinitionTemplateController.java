@@ -18,6 +18,7 @@ import com.branovik.form.model.FormHistoryRecord;
 import com.branovik.form.param.CopyFormVo;
 import com.branovik.form.persistence.manager.FormDefinitionTemplateManager;
 import com.branovik.form.persistence.manager.FormHistoryRecordManager;
+import com.branovik.form.persistence.manager.impl.FormDefinitionTemplateManagerImpl;
 import com.branovik.form.vo.BpmFormVo;
 import com.branovik.form.vo.FormDefinitionTemplateVO;
 import com.branovik.uc.api.impl.util.ContextUtil;
@@ -87,7 +88,7 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 		String msg = "生成表单成功";
 		// The newForm value only changes the success message here; any other value, null included,
 		// keeps the generation message.
-		if ("newForm".equals(bpmFormVo.getNewForm())) {
+		if (FormDefinitionTemplateManagerImpl.NEW_FORM.equals(bpmFormVo.getNewForm())) {
 			msg = "发布新版本成功";
 		}
 		Map<String, Object> value = new HashMap<>();
