@@ -20,6 +20,7 @@ import com.branovik.bo.model.ResourceBaseModel;
 import com.branovik.form.dto.ResourceAuthActDTO;
 import com.branovik.form.dto.ResourceAuthDTO;
 import com.branovik.form.manager.FormAuthorizeManager;
+import com.branovik.form.persistence.manager.impl.FormDefinitionTemplateManagerImpl;
 import com.branovik.uc.api.impl.util.ContextUtil;
 import com.branovik.uc.api.model.IUser;
 
@@ -105,7 +106,7 @@ public class ResourcePermissionChecktAspect {
                 if(filter!=null  && BeanUtils.isNotEmpty(filter.getQuerys())) {
                     for (Object query : filter.getQuerys()) {
                         QueryField qf=(QueryField)query;
-                        if(("formType".equalsIgnoreCase(qf.getProperty()) || "form_Type_".equalsIgnoreCase(qf.getProperty())) && "mobile".equals(qf.getValue())){
+                        if(("formType".equalsIgnoreCase(qf.getProperty()) || "form_Type_".equalsIgnoreCase(qf.getProperty())) && FormDefinitionTemplateManagerImpl.FORM_TYPE_MOBILE.equals(qf.getValue())){
                             authModelType=ResourceModelType.MOBILE_FORFM;
                             break;
                         }
@@ -117,7 +118,7 @@ public class ResourcePermissionChecktAspect {
                         Object formTypeParam = params[1];
                         if(formTypeParam instanceof Optional){
                             Optional<String> opt = (Optional<String>)formTypeParam;
-                            if("mobile".equals(opt.orElse(null))){
+                            if(FormDefinitionTemplateManagerImpl.FORM_TYPE_MOBILE.equals(opt.orElse(null))){
                                 authModelType = ResourceModelType.MOBILE_FORFM;
                             }
                         }
