@@ -273,8 +273,8 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 		if (StringUtil.isNotEmpty(content)) {
 			// The cached content is JSON for a FormDefinitionTemplateVO, unlike previewDesignVue,
 			// which works from a stored form id.
-			FormDefinitionTemplateVO bpmFormVo = JsonUtil.toBean(content, FormDefinitionTemplateVO.class);
-			return baseService.getPreviewDesignVueData(bpmFormVo);
+			FormDefinitionTemplateVO templateVo = JsonUtil.toBean(content, FormDefinitionTemplateVO.class);
+			return baseService.getPreviewDesignVueData(templateVo);
 		} else {
 			throw new RuntimeException("表单预览缓存标识已过期！");
 		}
@@ -291,8 +291,8 @@ public class FormDefinitionTemplateController extends BaseController<FormDefinit
 	public boolean checkKey(@ApiParam(name = "key", value = "表单key") @RequestParam String key) throws Exception {
 		// Exact match on form key across all templates; one or more matching rows mean the key is
 		// taken.
-		List<FormDefinitionTemplate> bpmForm = baseService.list(Wrappers.<FormDefinitionTemplate>lambdaQuery().eq(FormDefinitionTemplate::getFormKey, key));
-		return bpmForm.size() > 0 ? true : false;
+		List<FormDefinitionTemplate> templates = baseService.list(Wrappers.<FormDefinitionTemplate>lambdaQuery().eq(FormDefinitionTemplate::getFormKey, key));
+		return templates.size() > 0 ? true : false;
 	}
 
 	@RequestMapping(value = "publish", method = RequestMethod.POST, produces = "application/json; charset=utf-8")
