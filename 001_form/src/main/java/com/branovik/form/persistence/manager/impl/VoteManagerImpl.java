@@ -31,14 +31,14 @@ public class VoteManagerImpl extends BaseManagerImpl<VoteDao, Vote> implements V
     @Override
     public VoteVo getVoteCount(String instId) {
         // Two separate count queries, for example 3 agree and 1 oppose give VoteVo(3, 1).
-        LambdaQueryWrapper<Vote> wrapper1 = Wrappers.<Vote>lambdaQuery()
+        LambdaQueryWrapper<Vote> agreeWrapper = Wrappers.<Vote>lambdaQuery()
                 .eq(Vote::getInstanceId,instId)
                 .eq(Vote::getVoteState, Vote.State.AGREE);
-        int agreeCount = this.count(wrapper1);
-        LambdaQueryWrapper<Vote> wrapper2 = Wrappers.<Vote>lambdaQuery()
+        int agreeCount = this.count(agreeWrapper);
+        LambdaQueryWrapper<Vote> opposeWrapper = Wrappers.<Vote>lambdaQuery()
                 .eq(Vote::getInstanceId,instId)
                 .eq(Vote::getVoteState, Vote.State.OPPOSE);
-        int opposeCount = this.count(wrapper2);
+        int opposeCount = this.count(opposeWrapper);
         return new VoteVo(agreeCount,opposeCount);
     }
 
