@@ -628,7 +628,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			node.remove("displayfield");
 			node.remove("resultfield");
 			node.remove("sortfield");
-			customDialog = (CustomDialog)JsonUtil.toBean(node, CustomDialog.class);
+			customDialog = JsonUtil.toBean(node, CustomDialog.class);
 			customDialog.setDisplayfield(displayfield);
 			customDialog.setConditionfield(conditionfield.toString());
 			customDialog.setResultfield(resultfield);
@@ -1115,7 +1115,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		node.remove("conditionfield");
 		node.remove("resultfield");
 		node.remove("sortfield");
-		customQuery = (CustomQuery)JsonUtil.toBean(node, CustomQuery.class);
+		customQuery = JsonUtil.toBean(node, CustomQuery.class);
 		customQuery.setConditionfield(conditionfield);
 		customQuery.setResultfield(resultfield);
 		customQuery.setSortfield(sortfield);
@@ -1140,7 +1140,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		node.remove("conditionfield");
 		node.remove("resultfield");
 		node.remove("sortfield");
-		customQuery = (CustomQuery)JsonUtil.toBean(node, CustomQuery.class);
+		customQuery = JsonUtil.toBean(node, CustomQuery.class);
 		customQuery.setConditionfield(conditionfield);
 		customQuery.setResultfield(resultfield);
 		customQuery.setSortfield(sortfield);
