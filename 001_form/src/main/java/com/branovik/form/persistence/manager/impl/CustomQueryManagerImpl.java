@@ -479,8 +479,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		if ("1".equals(vo.getIsTable())) {
 			Map<String, String> map = (Map<String, String>)this.databaseContext.switchDS(vo.getDsalias(), (dResult)->{
 				BaseTableMeta baseTableMeta = MetaDataUtil.getBaseTableMetaAfterSetDT(dResult.getDbType());
-				Map<String, String> temMap = baseTableMeta.getTablesByName(vo.getObjName());
-				return temMap;
+				return baseTableMeta.getTablesByName(vo.getObjName());
 			});
 			String tenantCode = tenantHandler.getTenantCode();
 			List<String> ignoreTableNames = tenantHandler.getIgnoreTableNames();
@@ -724,7 +723,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 
 	@Override
 	public ObjectNode getTable(CustomQueryControllerVo vo, Optional<Boolean> flag) {
-		ObjectNode result = (ObjectNode)this.databaseContext.switchDS(vo.getDsalias(), (dResult)->{
+		return (ObjectNode)this.databaseContext.switchDS(vo.getDsalias(), (dResult)->{
             ObjectNode resultTemp=null;
 			try {
 				resultTemp = JsonUtil.getMapper().createObjectNode();
@@ -775,7 +774,6 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		},e->{
 			throw new BaseException(e.getMessage(),e);
 		});
-		return result;
 	}
 
 	/**
@@ -1091,15 +1089,13 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 
 	@Override
 	public PageList getQueryPage(String alias) {
-		PageList pageList = new PageList();
 		CustomQuery customQuery = getByAlias(alias);
 		if (customQuery == null) {
 			return null;
 		}
 		try {
 			customQuery.setNeedPage(0);
-			pageList = getData(customQuery, null, databaseContext.getDbTypeByAlias(customQuery.getDsalias()), 1, 20);
-			return pageList;
+			return getData(customQuery, null, databaseContext.getDbTypeByAlias(customQuery.getDsalias()), 1, 20);
 		} catch (Exception e) {
 			throw new BaseException(e.getMessage(), e);
 		}
