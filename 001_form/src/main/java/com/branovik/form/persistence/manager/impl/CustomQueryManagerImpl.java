@@ -199,10 +199,10 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		}
 		//处理时间类型字段和format为关，需要添加format
 		Map<String,String> dateFormatMap = getDateFormatMap(customQuery.getObjName());
-		ResultTransform.transform(pageList.getRows(), obj -> {
+		ResultTransform.transform(pageList.getRows(), row -> {
 			Map<String, Object> map = null;
-			if (BeanUtils.isNotEmpty(obj)) {
-				map = (Map<String, Object>) obj;
+			if (BeanUtils.isNotEmpty(row)) {
+				map = (Map<String, Object>) row;
 				for (String key : map.keySet()) {
 					if (BeanUtils.isEmpty(map.get(key))
 							|| (!Date.class.isAssignableFrom(map.get(key).getClass())
@@ -232,22 +232,22 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 				List<Map<String, Object>> resultList = new ArrayList<Map<String, Object>>();
 				List rows = pageList.getRows();
 				for (Object row : rows) {
-					Map<String, Object> tempMap = new HashMap<String, Object>();
+					Map<String, Object> resultRow = new HashMap<String, Object>();
 					if (BeanUtils.isNotEmpty(row)) {
 						Map<String, Object> map = (Map<String, Object>) row;
 						for (String key : map.keySet()) {
-							int size = tempMap.size();
+							int size = resultRow.size();
 							for (JsonNode resultField : resultFields) {
 								if (key.equalsIgnoreCase(JsonUtil.getString(resultField, "field"))) {
 									Object value = map.get(key);
-									tempMap.put(JsonUtil.getString(resultField, "field"), value);
+									resultRow.put(JsonUtil.getString(resultField, "field"), value);
 								}
 							}
-							if (size == tempMap.size())
-								tempMap.put(key, map.get(key));
+							if (size == resultRow.size())
+								resultRow.put(key, map.get(key));
 						}
 					}
-					resultList.add(tempMap);
+					resultList.add(resultRow);
 				}
 				pageList.setRows(resultList);
 			}
@@ -415,11 +415,11 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 	private void getMoreConditionField(String resultField,ObjectNode qObj,ArrayNode confilJA) throws IOException{
 		 ArrayNode resultFields = (ArrayNode) JsonUtil.toJsonNode(resultField);
 		 for (Object resultItem : resultFields) {
-			ObjectNode obj = (ObjectNode) JsonUtil.toJsonNode(resultItem);
-			if(obj.get("comment").asText().equals(qObj.get("key").asText())){
+			ObjectNode resultObj = (ObjectNode) JsonUtil.toJsonNode(resultItem);
+			if(resultObj.get("comment").asText().equals(qObj.get("key").asText())){
 				ObjectNode newCondi = JsonUtil.getMapper().createObjectNode();
-				newCondi.put("field", obj.get("field").asText());
-				newCondi.put("comment", obj.get("comment").asText());
+				newCondi.put("field", resultObj.get("field").asText());
+				newCondi.put("comment", resultObj.get("comment").asText());
 				newCondi.put("condition", "LK");
 				newCondi.put("dbType", "varchar");
 				newCondi.put("defaultType",2);
@@ -437,15 +437,15 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			if(StringUtil.isNotEmpty(queryData)){
 				//处理传参
 				ArrayNode json = (ArrayNode) JsonUtil.toJsonNode(queryData);
-				Map<String, Object> tmp = new HashMap<String, Object>();
+				Map<String, Object> queryMap = new HashMap<String, Object>();
 				boolean isEmpty = true;
 				for (JsonNode jsonObj : json) {
-					tmp.put(jsonObj.get("key").asText(), jsonObj.get("value").asText());
+					queryMap.put(jsonObj.get("key").asText(), jsonObj.get("value").asText());
 					isEmpty = false;
 				}
 				if (!isEmpty) {
-					params.put("map", tmp);
-					params.putAll(tmp);
+					params.put("map", queryMap);
+					params.putAll(queryMap);
 				}
 			}
 			//参入runtime服务
@@ -724,9 +724,9 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 	@Override
 	public ObjectNode getTable(CustomQueryControllerVo vo, Optional<Boolean> flag) {
 		return (ObjectNode)this.databaseContext.switchDS(vo.getDsalias(), (dResult)->{
-            ObjectNode resultTemp=null;
+            ObjectNode result=null;
 			try {
-				resultTemp = JsonUtil.getMapper().createObjectNode();
+				result = JsonUtil.getMapper().createObjectNode();
 				Table table = null;
 				// 表
 				if (vo.getIsTable().equals("1")){
@@ -761,11 +761,11 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 				}
 				
 				try {
-					resultTemp.set("table", JsonUtil.toJsonNode(table));
+					result.set("table", JsonUtil.toJsonNode(table));
 				} catch (IOException e) {
 					throw new BaseException(e.getMessage(),e);
 				}
-				return resultTemp;
+				return result;
 			}catch(BaseException be) {
 				throw be;
 			}catch(Exception e) {
@@ -973,8 +973,8 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 		//定义服务列表
 		Map<String,String> microServiceMap= Maps.newHashMap();
 		if (CollectionUtils.isNotEmpty(result)) {
-			for (ObjectNode on : result) {
-				microServiceMap.put(on.get("sysCode").asText(),on.get("rootAddress").asText());
+			for (ObjectNode service : result) {
+				microServiceMap.put(service.get("sysCode").asText(),service.get("rootAddress").asText());
 			}
 		}
 		while (matcher.find()){
@@ -1011,15 +1011,15 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			}else if(params instanceof String) {
 				if(StringUtil.isNotEmpty(params.toString())){
 					ArrayNode json = (ArrayNode) JsonUtil.toJsonNode(params.toString());
-					Map<String, Object> tmp = new HashMap<String, Object>();
+					Map<String, Object> queryMap = new HashMap<String, Object>();
 					boolean isEmpty = true;
 					for (JsonNode jsonObj : json) {
-						tmp.put(jsonObj.get("key").asText(), jsonObj.get("value").asText());
+						queryMap.put(jsonObj.get("key").asText(), jsonObj.get("value").asText());
 						isEmpty = false;
 					}
 					if (!isEmpty) {
-						resultMap.put("map", tmp);
-						resultMap.putAll(tmp);
+						resultMap.put("map", queryMap);
+						resultMap.putAll(queryMap);
 					}
 				}
 			}
@@ -1067,9 +1067,9 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 			dataParamNode = (ObjectNode) JsonUtil.toJsonNode(dataParam);
 		} catch (Exception e) {
 		}
-		Object o = new Object();
+		Object response = new Object();
 		if ("POST".equals(customQuery.getRequestType())) {
-			o = FluentUtil.post(url.toString(), Base64.getBase64(JsonUtil.toJson(headerNode)), dataParamNode);
+			response = FluentUtil.post(url.toString(), Base64.getBase64(JsonUtil.toJson(headerNode)), dataParamNode);
 		} else {
 			//处理get请求参数
 			if (BeanUtils.isNotEmpty(dataParamMap)) {
@@ -1082,9 +1082,9 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 				}
 				url.delete(url.length()-1,url.length());
 			}
-			o = FluentUtil.get(url.toString(), Base64.getBase64(JsonUtil.toJson(headerNode)));
+			response = FluentUtil.get(url.toString(), Base64.getBase64(JsonUtil.toJson(headerNode)));
 		}
-		return o;
+		return response;
 	}
 
 	@Override
@@ -1148,8 +1148,8 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 
 	@Override
 	public void importCheck(List<CustomQuery> customQueries, Consumer<CustomQuery> existConsumer) {
-		for (CustomQuery customDialog : customQueries) {
-			CustomQuery byAlias = this.getByAlias(customDialog.getAlias());
+		for (CustomQuery customQuery : customQueries) {
+			CustomQuery byAlias = this.getByAlias(customQuery.getAlias());
 			if (byAlias != null) {
 				existConsumer.accept(byAlias);
 			}
