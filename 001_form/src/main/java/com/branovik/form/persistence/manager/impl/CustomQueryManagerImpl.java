@@ -300,11 +300,11 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 						}
 					}
 					//处理tab方式查询sql生成
-					if(JsonUtil.getString(jSONObject,"condition","").equalsIgnoreCase("IN") &&StringUtil.isNotEmpty(JsonUtil.getString(jSONObject,"value","")) ){
+					if(JsonUtil.getString(jSONObject,"condition","").equalsIgnoreCase(QueryOP.IN.value()) &&StringUtil.isNotEmpty(JsonUtil.getString(jSONObject,"value","")) ){
 						ObjectNode jsonObject =  JsonUtil.getMapper().createObjectNode();
 						jsonObject.put("field",JsonUtil.getString(jSONObject,"key","") );
 						jsonObject.put("condition",JsonUtil.getString(jSONObject,"condition","") );
-						jsonObject.put("op",JsonUtil.getString(jSONObject,"condition","IN") );
+						jsonObject.put("op",JsonUtil.getString(jSONObject,"condition",QueryOP.IN.value()) );
 						jsonObject.put("value",value );
 						jsonObject.put("dbType",getDataType(customQuery,JsonUtil.getString(jSONObject,"key",""))) ;
 						conditionField.add(jsonObject);
@@ -385,7 +385,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 				}
 				jsonObject.put("field", paramKey);
 				jsonObject.put("condition", "");
-				jsonObject.put("op", "EQ");
+				jsonObject.put("op", QueryOP.EQUAL.value());
 				jsonObject.set("value", JsonUtil.toJsonNode(value));
 				jsonObject.put("dbType", getDataType(customQuery,paramKey));
 				conditionField.add(jsonObject);
@@ -420,7 +420,7 @@ public class CustomQueryManagerImpl extends BaseManagerImpl<CustomQueryDao, Cust
 				ObjectNode newCondi = JsonUtil.getMapper().createObjectNode();
 				newCondi.put("field", resultObj.get("field").asText());
 				newCondi.put("comment", resultObj.get("comment").asText());
-				newCondi.put("condition", "LK");
+				newCondi.put("condition", QueryOP.LIKE.value());
 				newCondi.put("dbType", "varchar");
 				newCondi.put("defaultType",2);
 				newCondi.put("defaultValue", qObj.get("value").asText());
