@@ -29,14 +29,14 @@ public interface CustomQueryManager extends BaseManager<CustomQuery> {
     /**
      * 查询过滤
      * @param customQuery
-     * @param type
-     *            查询类型 datasource 数据源查询 internal 内部查询
-     * @param dataSourceName
-     *            当内部查询时可为空，数据源查询必填，查询所在数据源
+     * @param queryData
+     *            查询条件（key、value 的 JSON 数组），可为空
+     * @param dsType
+     *            查询所在数据源的数据库类型
      * @return
      * @throws IOException
      */
-    PageList getData(CustomQuery customQuery, String type, String dataSourceName, int page, int pageSize)
+    PageList getData(CustomQuery customQuery, String queryData, String dsType, int page, int pageSize)
             throws IOException;
 
     CustomQuery getByAlias(String alias);
@@ -53,17 +53,17 @@ public interface CustomQueryManager extends BaseManager<CustomQuery> {
 
     /**
      * 导入自定义查询
-     * @param content 包含导入范本的XML文件
-     * @param dataSourceName 数据源名称
+     * @param unZipFilePath 导入文件的解压目录
+     * @param typeId 分类id
      * @return
      * @throws Exception
      */
-    public boolean importFile(String content, String dataSourceName) throws Exception;
+    public boolean importFile(String unZipFilePath, String typeId) throws Exception;
 
     /**
-     * Takes the content as a JSON string, while importFile takes the XML form.
+     * Takes the unzip folder Base64-encoded, as importCustom hands it back, while importFile takes it plain.
      */
-    public CommonResult importFileData(String json, String dataSourceName, String type) throws Exception;
+    public CommonResult importFileData(String unZipFilePath, String status, String typeId) throws Exception;
 
     CommonResult saveDialogByQuery(String json) throws Exception;
 
@@ -75,25 +75,25 @@ public interface CustomQueryManager extends BaseManager<CustomQuery> {
     ObjectNode getTable(CustomQueryControllerVo controllerVo, Optional<Boolean> include);
 
     CommonResult<String> importCustom(MultipartHttpServletRequest request, HttpServletResponse response,
-                                      String dataSourceName);
+                                      String typeId);
 
     CommonResult saveCustomQuery(String json) throws Exception;
 
     /**
      * Every argument is an Optional, so an implementation must handle each one being empty.
      */
-    PageList doQuery(Optional<String> alias, Optional<String> sqlId, Optional<Integer> page) throws Exception;
+    PageList doQuery(Optional<String> alias, Optional<String> queryData, Optional<Integer> page) throws Exception;
 
     /**
      * Like doQuery, every argument is an Optional and may be empty.
      */
-    Object doCustomQuery(Optional<String> ds, Optional<String> mobile, Optional<Integer> currentPage) throws Exception;
+    Object doCustomQuery(Optional<String> alias, Optional<String> queryData, Optional<Integer> page) throws Exception;
 
     /**
      * Takes plain arguments rather than Optionals. UnsupportedEncodingException is the exception
      * raised when text is converted with a charset name the JVM does not support.
      */
-    PageList doQueryBase64(String alias, String sqlId, Integer page) throws UnsupportedEncodingException;
+    PageList doQueryBase64(String alias, String queryData, Integer page) throws UnsupportedEncodingException;
 
     PageList getQueryPage(String alias);
 
@@ -104,7 +104,7 @@ public interface CustomQueryManager extends BaseManager<CustomQuery> {
 
     void importCheck(List<CustomQuery> list, Consumer<CustomQuery> consumer);
 
-    List<String> importData(List<CustomQuery> list, String alias, String modelId, boolean ignoreExist) throws IOException;
+    List<String> importData(List<CustomQuery> list, String status, String typeId, boolean ignoreRight) throws IOException;
 
     /**
      * Rest方式查询。
