@@ -23,7 +23,7 @@ public interface FormUrlFormManager extends BaseManager<FormUrlForm> {
     /**
      * Filters arrive as Optional; pass Optional.empty() rather than null.
      */
-    PageList<FormUrlForm> querList(QueryFilter queryFilter, Optional<String> formKey, Optional<String> name, Optional<String> status);
+    PageList<FormUrlForm> querList(QueryFilter queryFilter, Optional<String> formKey, Optional<String> formType, Optional<String> status);
     void newVersion(FormUrlForm data);
     void newVersion(String id);
     /**
@@ -37,7 +37,7 @@ public interface FormUrlFormManager extends BaseManager<FormUrlForm> {
     void removeMainVersion(String... ids);
     void removeVersions(String[] ids);
     List<FormUrlForm> getExportDataMapByIds(String[] ids);
-    CommonResult<String> importCheck(MultipartHttpServletRequest request, HttpServletResponse response, String userId);
-    CommonResult<String> importSave(String fileId, Boolean enforceImport, String userId);
+    CommonResult<String> importCheck(MultipartHttpServletRequest request, HttpServletResponse response, String typeId);
+    CommonResult<String> importSave(String cacheFileId, Boolean confirmImport, String typeId);
 
 }

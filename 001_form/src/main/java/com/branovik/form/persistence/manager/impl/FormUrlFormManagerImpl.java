@@ -85,10 +85,6 @@ public class FormUrlFormManagerImpl extends BaseManagerImpl<FormUrlFormDao, Form
         super.create(data);
     }
 
-    /**
-     * The controller passes its formType filter in the second Optional, which the interface names
-     * "name".
-     */
     @Override
     public PageList<FormUrlForm> querList(QueryFilter queryFilter, Optional<String> formKey, Optional<String> formType, Optional<String> status) {
         @SuppressWarnings("unchecked")
