@@ -10,7 +10,7 @@ import com.branovik.form.model.FormDataImportLog;
  */
 public interface FormDataImportLogManager extends BaseManager<FormDataImportLog> {
     /**
-     * Deletes by pId, with key passed alongside it as a second argument.
+     * Deletes by pId, with boAlias passed alongside it as a second argument.
      */
-    void deleteByPid(String pId, String key);
+    void deleteByPid(String pId, String boAlias);
 }

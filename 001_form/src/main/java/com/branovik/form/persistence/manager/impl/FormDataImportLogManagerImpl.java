@@ -16,7 +16,7 @@ import org.springframework.stereotype.Service;
 public class FormDataImportLogManagerImpl extends BaseManagerImpl<FormDataImportLogDao, FormDataImportLog> implements FormDataImportLogManager {
 
     @Override
-    public void deleteByPid(String pId, String key) {
-        baseMapper.deleteByPid(pId, key);
+    public void deleteByPid(String pId, String boAlias) {
+        baseMapper.deleteByPid(pId, boAlias);
     }
 }
