@@ -112,10 +112,10 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 	}
 
 	@Override
-	public Object getListData(CustomChart customDialog, QueryFilter<?> filter, String dbType,String countField,String countType,String calcField) throws Exception {
+	public Object getListData(CustomChart customChart, QueryFilter<?> filter, String dbType,String countField,String countType,String calcField) throws Exception {
 
-		if (2 == customDialog.getType().shortValue()) {
-			String customQueryAlias = customDialog.getCustomQueryAlias();
+		if (2 == customChart.getType().shortValue()) {
+			String customQueryAlias = customChart.getCustomQueryAlias();
 			CustomQuery customQuery = customQueryManager.getByAlias(customQueryAlias);
 			Assert.isTrue(BeanUtils.isNotEmpty(customQuery), "当前配置有问题,请检查相关配置！");
 			Object o = null;
@@ -162,7 +162,7 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 			filter.getQuerys().forEach(queryField -> {
 				vars.put(queryField.getProperty(), queryField.getValue());
 			});
-			clearQueryFilter(customDialog, filter);
+			clearQueryFilter(customChart, filter);
 
 			if ("mysql".equals(dbType)) {
 				filter.getSorter().forEach(fieldSort -> {
@@ -170,12 +170,12 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 				});
 			}
 
-			if(customDialog.getChartCountType() != null && customDialog.getChartCountType() != 0) {
+			if(customChart.getChartCountType() != null && customChart.getChartCountType() != 0) {
 				String sql;
-				if (customDialog.getIsTable().shortValue() == 2) {
-					sql = ExpressionUtil.format(customDialog.getDiySql(), vars);
+				if (customChart.getIsTable().shortValue() == 2) {
+					sql = ExpressionUtil.format(customChart.getDiySql(), vars);
 				} else {
-					sql = "select * from " + customDialog.getObjName();
+					sql = "select * from " + customChart.getObjName();
 				}
 				sql = "("+ sql +")";
 				Class<CustomChart> currentModelClass = currentModelClass();
@@ -185,7 +185,7 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 				}else {
 					result = baseMapper.calcSmartCountData(convert2IPage(new PageBean(1, -1)),sql,countField,calcField,countType,convert2Wrapper(filter,currentModelClass));
 				}
-				Object listData = getSmartListData(customDialog,filter,dbType,vars);
+				Object listData = getSmartListData(customChart,filter,dbType,vars);
 				Object countData = pageListAttributeToUpperCase(new PageList<>(result));
 				Map<String,Object> resultMap = new HashMap<>();
 				resultMap.put("listData",listData);
@@ -193,10 +193,10 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 				return resultMap;
 			}else {
 				String sql;
-				if (customDialog.getIsTable().shortValue() == 2) {
-					sql = String.format("select * from ( %s ) t", ExpressionUtil.format(customDialog.getDiySql(), vars));
+				if (customChart.getIsTable().shortValue() == 2) {
+					sql = String.format("select * from ( %s ) t", ExpressionUtil.format(customChart.getDiySql(), vars));
 				} else {
-					sql = "select * from " + customDialog.getObjName();
+					sql = "select * from " + customChart.getObjName();
 				}
 
 				// 执行查询
@@ -210,8 +210,8 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 
 
 
-	private void clearQueryFilter(CustomChart customDialog, QueryFilter<?> filter) throws IOException {
-		String conditionfield = customDialog.getConditionfield();
+	private void clearQueryFilter(CustomChart customChart, QueryFilter<?> filter) throws IOException {
+		String conditionfield = customChart.getConditionfield();
 
 		// 获取条件字段
 		ArrayNode conditionFields = (ArrayNode) JsonUtil.toJsonNode(conditionfield);
@@ -227,7 +227,7 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 	}
 
 	@Override
-	public PageList getSmartListData(CustomChart customDialog, QueryFilter<?> filter, String dbType, Map<String, Object> vars) throws Exception {
+	public PageList getSmartListData(CustomChart customChart, QueryFilter<?> filter, String dbType, Map<String, Object> vars) throws Exception {
 		if ("mysql".equals(dbType)) {
 			filter.getSorter().forEach(fieldSort -> {
 				if (!fieldSort.getProperty().startsWith("`")) {
@@ -236,14 +236,14 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 			});
 		}
 		PageList result = new PageList();
-		if (1 != customDialog.getType().shortValue() || customDialog.getChartCountType() != 1) {
+		if (1 != customChart.getType().shortValue() || customChart.getChartCountType() != 1) {
 			return result;
 		}
 		String sql;
-		if (customDialog.getIsTable().shortValue() == 2) {
-			sql = ExpressionUtil.format(customDialog.getDiySql(), vars);
+		if (customChart.getIsTable().shortValue() == 2) {
+			sql = ExpressionUtil.format(customChart.getDiySql(), vars);
 		} else {
-			sql = "select * from " + customDialog.getObjName();
+			sql = "select * from " + customChart.getObjName();
 		}
 		sql = "("+ sql +")";
 		Class<CustomChart> currentModelClass = currentModelClass();
