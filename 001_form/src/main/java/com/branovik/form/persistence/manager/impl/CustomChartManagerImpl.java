@@ -118,7 +118,7 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 			String customQueryAlias = customChart.getCustomQueryAlias();
 			CustomQuery customQuery = customQueryManager.getByAlias(customQueryAlias);
 			Assert.isTrue(BeanUtils.isNotEmpty(customQuery), "当前配置有问题,请检查相关配置！");
-			Object o = null;
+			Object data = null;
 
 			ArrayNode arrayNode = JsonUtil.createArrayNode();
 			if (BeanUtils.isNotEmpty(filter) && BeanUtils.isNotEmpty(filter.getQuerys())) {
@@ -139,24 +139,24 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 			// api 方式
 			if ("selectedApi".equals(customQuery.getDsType())) {
 
-				o = portalFeignService.executeIntefaceJob(customQuery.getApiAlias(), null, null ,JsonUtil.toJson(arrayNode) );
+				data = portalFeignService.executeIntefaceJob(customQuery.getApiAlias(), null, null ,JsonUtil.toJson(arrayNode) );
 			}
 
 			// 动态数据源
 			if ("dataSource".equals(customQuery.getDsType())) {
 
-				o = customQueryManager.doQuery(Optional.of(customQueryAlias), Optional.of(JsonUtil.toJson(arrayNode)), Optional.of(1));
+				data = customQueryManager.doQuery(Optional.of(customQueryAlias), Optional.of(JsonUtil.toJson(arrayNode)), Optional.of(1));
 
 			}
 			// restful 方式
 			if ("restful".equals(customQuery.getDsType())) {
-				o = customQueryManager.getCustomQueryRestful(customQuery, filter);
+				data = customQueryManager.getCustomQueryRestful(customQuery, filter);
 			}
 
-			if (o == null) {
+			if (data == null) {
 				return new PageList<>();
 			}
-			return o;
+			return data;
 		} else {
 			Map<String, Object> vars = new HashMap<>();
 			filter.getQuerys().forEach(queryField -> {
@@ -216,8 +216,8 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 		// 获取条件字段
 		ArrayNode conditionFields = (ArrayNode) JsonUtil.toJsonNode(conditionfield);
 		for (JsonNode conditionField : conditionFields) {
-			int userScope = JsonUtil.getInt(conditionField, "useScope",1);
-			if (userScope == 2) {
+			int useScope = JsonUtil.getInt(conditionField, "useScope",1);
+			if (useScope == 2) {
 				String field = JsonUtil.getString(conditionField, "field");
 				filter.getQuerys().removeIf(queryField -> {
 					return queryField.getProperty().equals(field);
@@ -255,16 +255,16 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 
 	private PageList pageListAttributeToUpperCase(PageList pageList) {
 		for (int i = 0; i < pageList.getRows().size(); i++) {
-			Map<String, Object> m = (Map<String, Object>) pageList.getRows().get(i);
-			if (m != null) {
-				Map<String, Object> tm = new HashMap<>();
-				for (String k : m.keySet()) {
+			Map<String, Object> row = (Map<String, Object>) pageList.getRows().get(i);
+			if (row != null) {
+				Map<String, Object> upperCaseRow = new HashMap<>();
+				for (String key : row.keySet()) {
 
-					tm.put(k.toUpperCase(), m.get(k));
+					upperCaseRow.put(key.toUpperCase(), row.get(key));
 
 				}
 
-				pageList.getRows().set(i, tm);
+				pageList.getRows().set(i, upperCaseRow);
 			}
 		}
 
@@ -409,15 +409,15 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 
 
 	@Override
-	public ObjectNode getTable(ObjectNode object) {
-		final String dsalias = object.get("dsalias").asText();
-		String isTable = object.get("isTable").asText();
+	public ObjectNode getTable(ObjectNode params) {
+		final String dsalias = params.get("dsalias").asText();
+		String isTable = params.get("isTable").asText();
 		final ObjectNode result = JsonUtil.getMapper().createObjectNode();
 		databaseContext.switchDS(dsalias, () -> {
 			Table table = null;
 
 			if ("1".equals(isTable)) {
-				String objName = object.get("objName").asText();
+				String objName = params.get("objName").asText();
 				BaseTableMeta baseTableMeta = MetaDataUtil.getBaseTableMetaAfterSetDT(databaseContext.getDbTypeByAlias(dsalias));
 				try {
 					table = baseTableMeta.getTableByName(objName);
@@ -425,7 +425,7 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 					throw new BaseException("找不到名为" + objName + "的物理表，可能已经被删除");
 				}
 			} else {
-				String diySql = object.get("diySql").asText();
+				String diySql = params.get("diySql").asText();
 				table = this.initMetafield(dsalias, diySql);
 			}
 
@@ -591,12 +591,12 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 		SqlRowSet srs = jdbcTemplate.queryForRowSet(sql);
 		SqlRowSetMetaData srsmd = srs.getMetaData();
 		for (int i = 1; i < srsmd.getColumnCount() + 1; i++) {
-			String cn = srsmd.getColumnName(i).toUpperCase();
-			String ctn = srsmd.getColumnTypeName(i);
+			String columnName = srsmd.getColumnName(i).toUpperCase();
+			String columnTypeName = srsmd.getColumnTypeName(i);
 			Column field = new DefaultColumn();
-			field.setFieldName(cn);
-			field.setComment(cn);
-			field.setColumnType(simplifyDataType(ctn));
+			field.setFieldName(columnName);
+			field.setComment(columnName);
+			field.setColumnType(simplifyDataType(columnTypeName));
 			list.add(field);
 		}
 		table.setColumnList(list);
