@@ -181,9 +181,9 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 				Class<CustomChart> currentModelClass = currentModelClass();
 				IPage<Map<String,Object>> result;
 				if (SmartChartCountType.COUNT.value().equals(countType)) {
-					result = baseMapper.getSmartCountData(convert2IPage(new PageBean(1, -1)),sql,countField,countType,convert2Wrapper(filter,currentModelClass));
+					result = baseMapper.getSmartCountData(convert2IPage(new PageBean(1, PageBean.NO_PAGE)),sql,countField,countType,convert2Wrapper(filter,currentModelClass));
 				}else {
-					result = baseMapper.calcSmartCountData(convert2IPage(new PageBean(1, -1)),sql,countField,calcField,countType,convert2Wrapper(filter,currentModelClass));
+					result = baseMapper.calcSmartCountData(convert2IPage(new PageBean(1, PageBean.NO_PAGE)),sql,countField,calcField,countType,convert2Wrapper(filter,currentModelClass));
 				}
 				Object listData = getSmartListData(customChart,filter,dbType,vars);
 				Object countData = pageListAttributeToUpperCase(new PageList<>(result));
