@@ -556,7 +556,7 @@ public class CustomChartManagerImpl extends BaseManagerImpl<CustomChartDao, Cust
 		}
 		JdbcTemplate jdbcTemplate = null;
 		try {
-			jdbcTemplate = (JdbcTemplate) AppUtil.getBean(JdbcTemplate.class);
+			jdbcTemplate = AppUtil.getBean(JdbcTemplate.class);
 			jdbcTemplate.execute(sql);
 		} catch (Exception e) {
 			String msg = e.getMessage();
