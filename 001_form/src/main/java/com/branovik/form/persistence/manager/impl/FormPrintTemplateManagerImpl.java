@@ -175,9 +175,9 @@ implements FormPrintTemplateManager {
 	
 	@Override
 	public void removeByIds(String... ids) {
-		FormPrintTemplateManagerImpl service = (FormPrintTemplateManagerImpl) AppUtil.getBean(this.getClass());
+		FormPrintTemplateManagerImpl service = AppUtil.getBean(this.getClass());
 		for (String id : ids) {
-			FormPrintTemplate formPrintTemplate = (FormPrintTemplate) get(id);
+			FormPrintTemplate formPrintTemplate = get(id);
 			if("form".equals(formPrintTemplate.getPrintType())) {
 				String formId = formPrintTemplate.getFormId();
 				if(StringUtil.isNotEmpty(formId)) {
@@ -276,7 +276,7 @@ implements FormPrintTemplateManager {
 					List<FileInfo> files = new ArrayList<>();
 					for(JsonNode fileInfo : fileInfos) {
 						ObjectNode objectNode = portalFeignService.fileGet(JsonUtil.getString(fileInfo, "id"));
-						FileInfo file = (FileInfo) JsonUtil.toBean(objectNode, FileInfo.class);
+						FileInfo file = JsonUtil.toBean(objectNode, FileInfo.class);
 						byte[] bytes = portalFeignService.getFileBytesById(JsonUtil.getString(fileInfo, "id"));
 						InputStream inputStream = new ByteArrayInputStream(bytes);
 						map.put(file.getId()+"."+file.getExtensionName(), inputStream);
@@ -661,7 +661,7 @@ implements FormPrintTemplateManager {
 				message = importDef(obj,typeId.orElse(""));
 			}else {
 				String cacheFileId = UniqueIdUtil.getSuid();
-				FormPrintTemplateManager formPrintTemplateManager =  (FormPrintTemplateManager)AppUtil.getBean(FormPrintTemplateManager.class);
+				FormPrintTemplateManager formPrintTemplateManager =  AppUtil.getBean(FormPrintTemplateManager.class);
 				formPrintTemplateManager.putImportFileInCache(cacheFileId, JsonUtil.toJson(obj));
 				message = new CommonResult(false,"导入失败，套打模板【"+String.join("，", names)+"】在系统中已存在，是否覆盖？",cacheFileId);
 			}
@@ -679,7 +679,7 @@ implements FormPrintTemplateManager {
 		CommonResult<String> message = null;
 		ObjectNode objectNode;
 		try {
-			FormPrintTemplateManager formPrintTemplateManager =  (FormPrintTemplateManager)AppUtil.getBean(FormPrintTemplateManager.class);
+			FormPrintTemplateManager formPrintTemplateManager =  AppUtil.getBean(FormPrintTemplateManager.class);
 			if(confirmImport.orElse(false)) {
 				String byKey = formPrintTemplateManager.getImportFileFromCache(cacheFileId.get());
 				if(StringUtil.isEmpty(byKey)) {
@@ -744,7 +744,7 @@ implements FormPrintTemplateManager {
 	
 	private FormPrintTemplate importDefinition( FormWordPrintTemplateXml formWordPrintTemplateXml,String typeId) {
 		FormPrintTemplate formPrintTemplate = formWordPrintTemplateXml.getFormPrintTemplate();
-		PortalFeignService portalFeignService = (PortalFeignService) AppUtil.getBean(PortalFeignService.class);
+		PortalFeignService portalFeignService = AppUtil.getBean(PortalFeignService.class);
 		ObjectNode sysType = portalFeignService.getSysTypeById(typeId);
 		List<String> boDefIds =new ArrayList<>();
 		if (StringUtil.isNotEmpty(formPrintTemplate.getLabelConfigs())) {
