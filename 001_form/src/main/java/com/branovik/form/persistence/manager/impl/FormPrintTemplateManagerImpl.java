@@ -338,8 +338,8 @@ implements FormPrintTemplateManager {
 				for (int j=0;j < subSQList.size();j++){
 					ObjectNode item = (ObjectNode) subSQList.get(j);
 					String sql = item.get("sql").asText();
-					ArrayNode map = getSQl(sql, jdbcTemplate);
-					item.set("labelConfigs",map);
+					ArrayNode labelConfigs = getSQl(sql, jdbcTemplate);
+					item.set("labelConfigs",labelConfigs);
 				}
 			}
 			node.set("labelConfigs",mainArray);
@@ -648,21 +648,21 @@ implements FormPrintTemplateManager {
 			for (FormWordPrintTemplateXml formWordPrintTemplateXml : list) {
 				FormPrintTemplate formPrintTemplate = formWordPrintTemplateXml.getFormPrintTemplate();
 				if(BeanUtils.isNotEmpty(formPrintTemplate)) {
-					FormPrintTemplate oformPrintTemplate = this.getByAlias(formPrintTemplate.getAlias());
-					if(oformPrintTemplate != null) {
+					FormPrintTemplate oldFormPrintTemplate = this.getByAlias(formPrintTemplate.getAlias());
+					if(oldFormPrintTemplate != null) {
 						names.add(formPrintTemplate.getName()+"（"+formPrintTemplate.getAlias()+"）");
 					}
 				}
 			}
-			ObjectNode obj = JsonUtil.getMapper().createObjectNode();
-			obj.put("formPrintTemplatesXml", formPrintTemplatesXml); 
-			obj.put("filePath", unZipFilePath);
+			ObjectNode importFile = JsonUtil.getMapper().createObjectNode();
+			importFile.put("formPrintTemplatesXml", formPrintTemplatesXml); 
+			importFile.put("filePath", unZipFilePath);
 			if(BeanUtils.isEmpty(names)) {
-				message = importDef(obj,typeId.orElse(""));
+				message = importDef(importFile,typeId.orElse(""));
 			}else {
 				String cacheFileId = UniqueIdUtil.getSuid();
 				FormPrintTemplateManager formPrintTemplateManager =  AppUtil.getBean(FormPrintTemplateManager.class);
-				formPrintTemplateManager.putImportFileInCache(cacheFileId, JsonUtil.toJson(obj));
+				formPrintTemplateManager.putImportFileInCache(cacheFileId, JsonUtil.toJson(importFile));
 				message = new CommonResult(false,"导入失败，套打模板【"+String.join("，", names)+"】在系统中已存在，是否覆盖？",cacheFileId);
 			}
 		}catch(Exception e){
@@ -681,11 +681,11 @@ implements FormPrintTemplateManager {
 		try {
 			FormPrintTemplateManager formPrintTemplateManager =  AppUtil.getBean(FormPrintTemplateManager.class);
 			if(confirmImport.orElse(false)) {
-				String byKey = formPrintTemplateManager.getImportFileFromCache(cacheFileId.get());
-				if(StringUtil.isEmpty(byKey)) {
+				String importFileJson = formPrintTemplateManager.getImportFileFromCache(cacheFileId.get());
+				if(StringUtil.isEmpty(importFileJson)) {
 					return new CommonResult(false,"导入失败:上传的文件已从缓存中清除，请重新导入。");
 				}
-				objectNode = (ObjectNode) JsonUtil.toJsonNode(byKey);
+				objectNode = (ObjectNode) JsonUtil.toJsonNode(importFileJson);
 				message = this.importDef(objectNode,typeId.orElse(""));
 			}
 			formPrintTemplateManager.delImportFileFromCache(cacheFileId.orElse(""));
@@ -836,17 +836,17 @@ implements FormPrintTemplateManager {
 		SqlRowSet srs= jdbcTemplate.queryForRowSet(sql);
 		SqlRowSetMetaData srsmd=srs.getMetaData();
 		for (int j=1;j<srsmd.getColumnCount()+1;j++){
-			ObjectNode map = JsonUtil.getMapper().createObjectNode();
-			String cn="";
+			ObjectNode column = JsonUtil.getMapper().createObjectNode();
+			String columnName="";
 			if(StringUtil.isNotEmpty(srsmd.getColumnName(j))){
-				cn=srsmd.getColumnName(j).toUpperCase();
+				columnName=srsmd.getColumnName(j).toUpperCase();
 				String lable=srsmd.getColumnLabel(j);
 				String type=srsmd.getColumnTypeName(j);
-				map.put("comment",StringUtil.isNotEmpty(lable)?lable:cn);
-				map.put("name", cn);
-				map.put("type", type.toLowerCase());
-				map.put("table", srsmd.getTableName(j));
-				node.add(map);
+				column.put("comment",StringUtil.isNotEmpty(lable)?lable:columnName);
+				column.put("name", columnName);
+				column.put("type", type.toLowerCase());
+				column.put("table", srsmd.getTableName(j));
+				node.add(column);
 			}
 		}
 		return node;
