@@ -477,7 +477,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
         // The service is fetched as a bean rather than called on this, so the call goes through
         // the proxy and the cache annotation on saveImportCache takes effect; a direct call would
         // skip the cache.
-        DataTemplateWorkBookService bean = (DataTemplateWorkBookService)AppUtil.getBean(DataTemplateWorkBookService.class);
+        DataTemplateWorkBookService bean = AppUtil.getBean(DataTemplateWorkBookService.class);
         //校验外键绑定问题
         if(BeanUtils.isEmpty(config)) {
             validateImportDateFkBind((ObjectNode)JsonUtil.toJsonNode(defaultConfigMap), results);
@@ -953,7 +953,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
     @Transactional(rollbackFor = Exception.class)
     public void saveImportResult(String cacheKey, String templateAlias) throws Exception {
         //缓存获取导入数据信息
-        DataTemplateWorkBookService me = (DataTemplateWorkBookService)AppUtil.getBean(DataTemplateWorkBookService.class);
+        DataTemplateWorkBookService me = AppUtil.getBean(DataTemplateWorkBookService.class);
         // Read through the bean proxy so the @Cacheable lookup runs; getImportCache itself returns
         // null, so null here means nothing is cached under this key.
         List<DataTemplateImportResult> importCache = me.getImportCache(cacheKey);
