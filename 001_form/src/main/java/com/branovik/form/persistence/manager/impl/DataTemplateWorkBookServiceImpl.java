@@ -499,7 +499,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
      */
     private void validateImportDateFkBind(ObjectNode objectNode, List<DataTemplateImportResult> results) {
         Map<String, BoEnt> entMap = BO_ENT_THREAD_LOCAL.get();
-        BoEnt boEnt = entMap.get(objectNode.get("name").asText());
+        BoEnt boEnt = entMap.get(objectNode.get(FIELD_NAME).asText());
         DataTemplateImportResult dataTemplateImportResult = null;
         for (DataTemplateImportResult result : results) {
             if(result.getEntName().equals(boEnt.getName())) {
@@ -588,7 +588,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
         BoEnt boEnt = BO_ENT_THREAD_LOCAL.get().get(entName);
         String dsName = boEnt.getDsName();
         if(StringUtil.isEmpty(dsName)) {
-            dsName = "LOCAL";
+            dsName = DatabaseContext.LOCAL;
         }
         // Synchronized because the parallel stream below adds from several threads.
         List<Object> values = Collections.synchronizedList(new ArrayList<>());
@@ -693,7 +693,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
         }
         Integer rowIndex = JsonUtil.getInt(ent, FIELD_ROW_INDEX,0);
         Integer colIndex = JsonUtil.getInt(ent, FIELD_COL_INDEX,0);
-        DataTemplateImportResult dataTemplateImportResult = new DataTemplateImportResult(type, name, currentEnt.getDesc(), parentName, currentEnt.getTableName(), StringUtil.isEmpty(currentEnt.getDsName()) ? "LOCAL" : currentEnt.getDsName(),rowIndex,colIndex);
+        DataTemplateImportResult dataTemplateImportResult = new DataTemplateImportResult(type, name, currentEnt.getDesc(), parentName, currentEnt.getTableName(), StringUtil.isEmpty(currentEnt.getDsName()) ? DatabaseContext.LOCAL : currentEnt.getDsName(),rowIndex,colIndex);
         // 是外链实体
         if(currentEnt.getIsExternal().shortValue() == 1){
             // 外链实体绑定主键字段
@@ -1139,7 +1139,7 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
             }
             String dsName = boEnt.getDsName();
             if(StringUtil.isEmpty(dsName)) {
-                dsName = "LOCAL";
+                dsName = DatabaseContext.LOCAL;
             }
             // Inserts run before updates for each entity, on the entity's data source or LOCAL
             // when none is set.
