@@ -98,7 +98,7 @@ public class DataSourceConfigGenerator {
 		}
 		generatorModel.setBoEntList(boEntList);
 		if (StringUtil.isEmpty(dataSourceAlias)) {
-			dataSourceAlias = "LOCAL";
+			dataSourceAlias = DatabaseContext.LOCAL;
 		}
 		generatorModel.setDataSourceAlias(dataSourceAlias);
 
