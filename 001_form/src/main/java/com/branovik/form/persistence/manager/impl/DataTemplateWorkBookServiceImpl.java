@@ -640,8 +640,8 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
         // decides by its rules whether to clear, skip or update.
         if(!existsValue.isEmpty()) {
             for (DataTemplateImportResult.Result item : result.getResult()) {
-                ObjectNode obj = item.getDataNode();
-                String pk = JsonUtil.getStringIgnoreKey(obj, result.getBindPk(), "");
+                ObjectNode dataNode = item.getDataNode();
+                String pk = JsonUtil.getStringIgnoreKey(dataNode, result.getBindPk(), "");
                 // Exact string match between the sheet value and the database value.
                 if(existsValue.contains(pk)){
                     item.setRepeat(true);
@@ -1018,8 +1018,8 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
                         // Skip rule: rows whose bind value already exists are removed, the rest are
                         // inserted.
                         wrapper.getResult().removeIf(item -> {
-                            ObjectNode obj = item.getDataNode();
-                            String pk = JsonUtil.getString(obj, wrapper.getBindPk());
+                            ObjectNode dataNode = item.getDataNode();
+                            String pk = JsonUtil.getString(dataNode, wrapper.getBindPk());
                             return pks.contains(pk);
                         });
                     }
@@ -1067,17 +1067,17 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
             BoEnt boEnt = entMap.get(wrapper.getEntName());
             List<BoAttribute> boAttrList = boEnt.getBoAttrList();
             for (DataTemplateImportResult.Result result : wrapper.getResult()) {
-                ObjectNode obj = result.getDataNode();
+                ObjectNode dataNode = result.getDataNode();
                 Map<String, Object> valueMap = new HashMap<>();
                 // A row without a primary key value gets a new generated id.
-                String pk = JsonUtil.getString(obj, boEnt.getPkKey());
+                String pk = JsonUtil.getString(dataNode, boEnt.getPkKey());
                 if(StringUtil.isEmpty(pk)) {
                     pk = UniqueIdUtil.getSuid();
                 }
                 valueMap.put(boEnt.getPkKey(), pk);
 
                 // 获取外键
-                String fk = JsonUtil.getString(obj, boEnt.getFk());
+                String fk = JsonUtil.getString(dataNode, boEnt.getFk());
                 if(StringUtil.isEmpty(fk)) {
                     // 外链表的外键默认为空，其余默认为0
                     fk = boEnt.isExternal() ? "" : "0";
@@ -1088,8 +1088,8 @@ public class DataTemplateWorkBookServiceImpl implements DataTemplateWorkBookServ
                 }
 
                 for (BoAttribute boAttribute : boAttrList) {
-                    if(obj.has(boAttribute.getName())) {
-                        JsonNode node = obj.get(boAttribute.getName());
+                    if(dataNode.has(boAttribute.getName())) {
+                        JsonNode node = dataNode.get(boAttribute.getName());
                         Object value = getObjFromJsonNode(node);
                         if("date".equals(boAttribute.getDataType())){
                             try {
