@@ -136,9 +136,9 @@ public class CodeGeneratorUtil {
         // to camel case.
         Map<String, String> result = new HashMap<String, String>();
         for (String key : fieldsMap.keySet()) {
-            String string = fieldsMap.get(key);
-            String capitalize = StringUtil.underlineToHump(string);
-            result.put(key.toLowerCase(), capitalize);
+            String name = fieldsMap.get(key);
+            String camelName = StringUtil.underlineToHump(name);
+            result.put(key.toLowerCase(), camelName);
         }
 
         return result;
@@ -206,15 +206,15 @@ public class CodeGeneratorUtil {
 
     /**
      * 替换字符串
-     * @param st1 原字符串
-     * @param st2 替换前字符串
-     * @param st3 替换后字符串
+     * @param str 原字符串
+     * @param regex 替换前字符串
+     * @param replacement 替换后字符串
      * @return String
      */
-    public static String repalceStr(String st1, String st2, String st3) {
-        // st2 is a regular expression and st3 a replacement pattern, so characters such as ".",
-        // "$" and "\" are not literal.
-        return st1.replaceAll(st2, st3);
+    public static String repalceStr(String str, String regex, String replacement) {
+        // regex is a regular expression and replacement a replacement pattern, so characters
+        // such as ".", "$" and "\" are not literal.
+        return str.replaceAll(regex, replacement);
     }
 
     /**
