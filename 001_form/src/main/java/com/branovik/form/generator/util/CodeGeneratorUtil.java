@@ -116,8 +116,7 @@ public class CodeGeneratorUtil {
         // file does not exist yet.
         if (isCreateFile) {
             File file = new File(filePath);
-            boolean exist = file.exists();
-            if (!exist) {
+            if (!file.exists()) {
                 file.getParentFile().mkdirs();
             }
         }
