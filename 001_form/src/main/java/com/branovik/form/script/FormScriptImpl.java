@@ -28,9 +28,9 @@ public class FormScriptImpl implements IScript {
 	 */
 	public Set<String> getCurrentUserIdSet(){
 		// A new set on every call, always holding exactly one id.
-		Set<String> set=new HashSet<String>();
-		set.add(ContextUtil.getCurrentUser().getUserId());
-		return set;
+		Set<String> userIds=new HashSet<String>();
+		userIds.add(ContextUtil.getCurrentUser().getUserId());
+		return userIds;
 	}
 
 	/**
