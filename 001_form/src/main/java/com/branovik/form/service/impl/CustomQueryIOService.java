@@ -51,9 +51,8 @@ public class CustomQueryIOService implements FormComponentIOService {
     public String getAlias(ObjectNode options) {
         // The alias is read from the nested path customQuery.alias in the component options. The
         // consumer passed here is a no-op.
-        String alias = JsonUtil.getStrByPath(options, "customQuery.alias", x -> {
+        return JsonUtil.getStrByPath(options, "customQuery.alias", x -> {
         });
-        return alias;
     }
 
     /*

@@ -51,9 +51,8 @@ public class DialogIOService implements FormComponentIOService {
     public String getAlias(ObjectNode options) {
         // The alias is read from the nested path customDialogjson.custDialog.alias in the
         // component options. The consumer passed here is a no-op.
-        String alias = JsonUtil.getStrByPath(options, "customDialogjson.custDialog.alias", x -> {
+        return JsonUtil.getStrByPath(options, "customDialogjson.custDialog.alias", x -> {
         });
-        return alias;
     }
 
     @Override

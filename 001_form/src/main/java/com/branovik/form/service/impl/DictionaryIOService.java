@@ -42,8 +42,7 @@ public class DictionaryIOService implements FormComponentIOService {
     @Override
     public String getAlias(ObjectNode options) {
         // The alias is the top-level "dic" option, not a nested path.
-        String alias = JsonUtil.getString(options, "dic");
-        return alias;
+        return JsonUtil.getString(options, "dic");
     }
 
     @Override

@@ -43,9 +43,8 @@ public class IdentityNumberIOService implements FormComponentIOService {
     public String getAlias(ObjectNode options) {
         // The alias is read from the nested path bindIdentityjson.alias in the component options.
         // The consumer passed here is a no-op.
-        String alias = JsonUtil.getStrByPath(options, "bindIdentityjson.alias", x -> {
+        return JsonUtil.getStrByPath(options, "bindIdentityjson.alias", x -> {
         });
-        return alias;
     }
 
     @Override

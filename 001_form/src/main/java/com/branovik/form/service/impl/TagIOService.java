@@ -37,8 +37,7 @@ public class TagIOService implements FormComponentIOService {
     @Override
     public String getAlias(ObjectNode options) {
         // The top-level "tag" option holds a tag type alias, not a tag alias.
-        String alias = JsonUtil.getString(options, "tag");
-        return alias;
+        return JsonUtil.getString(options, "tag");
     }
 
     @Override
