@@ -48,8 +48,8 @@ public class DictionaryIOService implements FormComponentIOService {
     @Override
     public Map<String, String> getExportContent(String... alias) throws Exception {
         // Dictionaries are fetched remotely by alias as JSON nodes.
-        List<ObjectNode> customDialogs = portalFeignService.getDictionariesByAlias(alias);
-        return handleExportContent(customDialogs);
+        List<ObjectNode> dictionaries = portalFeignService.getDictionariesByAlias(alias);
+        return handleExportContent(dictionaries);
     }
 
     @Override

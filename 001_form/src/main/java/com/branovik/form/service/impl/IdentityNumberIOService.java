@@ -50,8 +50,8 @@ public class IdentityNumberIOService implements FormComponentIOService {
     @Override
     public Map<String, String> getExportContent(String... alias) throws Exception {
         // Identity entries are fetched remotely by alias as JSON nodes.
-        List<ObjectNode> customDialogs = portalFeignService.getIdentitiesByAlias(alias);
-        return handleExportContent(customDialogs);
+        List<ObjectNode> identities = portalFeignService.getIdentitiesByAlias(alias);
+        return handleExportContent(identities);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class IdentityNumberIOService implements FormComponentIOService {
         if (StringUtil.isEmpty(exportInfo)) {
             return new ArrayList<>();
         }
-        List<ObjectNode> dictionaries = JsonUtil.toBean(exportInfo, new TypeReference<List<ObjectNode>>() {
+        List<ObjectNode> identities = JsonUtil.toBean(exportInfo, new TypeReference<List<ObjectNode>>() {
         });
         // The check results come entirely from the portal service.
-        return portalFeignService.importCheckIdentities(dictionaries);
+        return portalFeignService.importCheckIdentities(identities);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class IdentityNumberIOService implements FormComponentIOService {
         if (StringUtil.isEmpty(exportInfo)) {
             return;
         }
-        List<ObjectNode> dictionaries = JsonUtil.toBean(exportInfo, new TypeReference<List<ObjectNode>>() {
+        List<ObjectNode> identities = JsonUtil.toBean(exportInfo, new TypeReference<List<ObjectNode>>() {
         });
 
         // The import needs the default category of group "IDENTITY_MANAGER_TYPE". If it is
@@ -84,6 +84,6 @@ public class IdentityNumberIOService implements FormComponentIOService {
             throw new BaseException("字典不存在默认分类");
         }
 
-        portalFeignService.importIdentities(dictionaries, importId, JsonUtil.getString(typeObj, "id"));
+        portalFeignService.importIdentities(identities, importId, JsonUtil.getString(typeObj, "id"));
     }
 }
