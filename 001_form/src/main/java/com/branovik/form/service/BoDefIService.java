@@ -6,18 +6,18 @@ import com.branovik.base.model.CommonResult;
 import java.util.Optional;
 
 /**
- * isAll is an Optional so callers may omit the flag; createTableForm declares a bare Exception, so
+ * isMobile is an Optional so callers may omit the flag; createTableForm declares a bare Exception, so
  * callers must handle any checked type.
  */
 public interface BoDefIService {
     /**
      * 获取主实体及其关联的子实体
      *
-     * @param mainEntityName 主实体名称
-     * @param isAll 是否全部
+     * @param ids 建模id，多个用“,”号分隔
+     * @param isMobile 是否移动端
      * @return 树信息
      */
-    ObjectNode getSubEntInfo(String mainEntityName, Optional<Boolean> isAll);
+    ObjectNode getSubEntInfo(String ids, Optional<Boolean> isMobile);
 
     /**
      * 批量删除
@@ -30,9 +30,9 @@ public interface BoDefIService {
     /**
      * 创建默认模板表单
      *
-     * @param boDefId bodefId
-     * @param type    类型
+     * @param json   建模json
+     * @param action 操作
      * @return 执行结果
      */
-    CommonResult<String> createTableForm(String boDefId, String type) throws Exception;
+    CommonResult<String> createTableForm(String json, String action) throws Exception;
 }
