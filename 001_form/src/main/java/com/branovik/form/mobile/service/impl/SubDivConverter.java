@@ -58,7 +58,7 @@ public class SubDivConverter implements Pc2MobileConverter {
                 ObjectNode sun = (ObjectNode) col;
                 sun.put("ctrlType","sunDiv");
             }
-            if("grid".equals(col.get("ctrlType").asText())){
+            if(LayoutType.GRID_LAYOUT.getValue().equals(col.get("ctrlType").asText())){
                 // A grid child is replaced by the grid converter's output, inlined into this list.
                 Pc2MobileConverter converter = pc2MobileConvertFactory.getBean(LayoutType.GRID_LAYOUT.getValue());
                 ArrayNode nodes = converter.convert(col);

@@ -24,7 +24,7 @@ public class SubTableConverter implements Pc2MobileConverter{
         ObjectNode jsonNode = (ObjectNode) tableNode;
         // The input node itself is changed: it becomes subDiv, and suntable children in its list
         // become sunDiv.
-        jsonNode.put("ctrlType", "subDiv");
+        jsonNode.put("ctrlType", LayoutType.SUB_DIV_LAYOUT.getValue());
 
         if (jsonNode.has("list")) {
             //  处理子表中嵌套的字表
