@@ -11,6 +11,7 @@ import com.branovik.base.util.UniqueIdUtil;
 import com.branovik.bo.model.BoAttribute;
 import com.branovik.bo.model.BoDef;
 import com.branovik.bo.model.BoEnt;
+import com.branovik.form.enums.LayoutType;
 import com.branovik.form.param.GenerateExpandParam;
 import com.branovik.form.param.TemplateEntParam;
 import com.branovik.form.service.control.IControlType;
@@ -474,7 +475,7 @@ public class GenerateExpandUtil {
         String path = defAlias + ".sub_" + name;
 
         ObjectNode subtableNode = JsonUtil.getMapper().createObjectNode();
-        subtableNode.put("ctrlType", LAYOUT_TABLE.equals(layoutType) ? "subtable" : "subDiv");
+        subtableNode.put("ctrlType", LAYOUT_TABLE.equals(layoutType) ? LayoutType.SUB_TABLE_LAYOUT.getValue() : LayoutType.SUB_DIV_LAYOUT.getValue());
         subtableNode.put("name", name);
         subtableNode.put("desc", desc);
         subtableNode.put("icon", "icon-table2");
@@ -624,7 +625,7 @@ public class GenerateExpandUtil {
             // parentType subDiv and the entity's name.
             if (StringUtil.isNotEmpty(entType)) {
                 gridNode.put("parentNodeType", entType);
-                gridNode.put("parentType", "subDiv");
+                gridNode.put("parentType", LayoutType.SUB_DIV_LAYOUT.getValue());
                 gridNode.put("boSubEntity", ent.getName());
             }
 
