@@ -20,6 +20,7 @@ import com.branovik.bo.persistence.manager.BoDefManager;
 import com.branovik.bo.util.BoUtil;
 import com.branovik.bo.vo.RemoveBoDefVO;
 import com.branovik.form.service.BoDefIService;
+import com.branovik.form.util.GenerateExpandUtil;
 
 import io.seata.spring.annotation.GlobalTransactional;
 
@@ -256,7 +257,7 @@ public class BoDefIServiceImpl implements BoDefIService {
         entNode.put("alias", alias);
         entNode.put("name", name);
         entNode.put("type", type);
-        entNode.put("template", "main".equals(type) ? "grid" : "table");
+        entNode.put("template", "main".equals(type) ? GenerateExpandUtil.LAYOUT_GRID : GenerateExpandUtil.LAYOUT_TABLE);
         entNode.put("column", isMobile ? 1 : 2);
         return entNode;
     }
