@@ -76,7 +76,6 @@ public class NumberControlType implements IControlType {
         }
 
         BigDecimal decimal = new BigDecimal(max.toString());
-        decimal = decimal.setScale(0,BigDecimal.ROUND_HALF_UP);
-        return decimal;
+        return decimal.setScale(0,BigDecimal.ROUND_HALF_UP);
     }
 }
